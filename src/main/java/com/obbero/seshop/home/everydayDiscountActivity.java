@@ -1,0 +1,100 @@
+package com.obbero.seshop.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.obbero.seshop.BaseActivity;
+import com.obbero.seshop.R;
+
+/**
+ * 功能模块:每日特价
+ */
+public class everydayDiscountActivity extends BaseActivity{
+                                                                                                                            
+	   private WebSettings settings;  
+	   private WebView webView;  
+	   private ProgressBar progressBar;
+	
+	   @Override
+	   protected void onCreate(Bundle savedInstanceState) {
+		  super.onCreate(savedInstanceState);
+		  
+		  setContentView(R.layout.layout_everyday_discount);
+		  initView();
+		  
+	   }   
+	
+	   private void initView() {
+		  registBack();
+		  
+		  initTitle(true, true, false, false, false, R.drawable.icon_back, "每日特价", -1, "", "");
+		  
+		  webView=(WebView) findViewById(R.id.MyWebView);  
+		  progressBar=(ProgressBar) findViewById(R.id.progressBar1);
+		  
+		  //获取WebSettings对象  
+		  settings = webView.getSettings();  
+		  //设置支持javascirpt  
+		  settings.setJavaScriptEnabled(true);  
+		  //滚动条覆盖在网页外侧  
+		  webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);  
+		  webView.setWebViewClient(new MyWebClicne());  
+		  
+		  // 加载网页
+		  webView.loadUrl("http://m.shop.example/everydayDiscount.htm");
+	   }
+	   
+	   @Override
+	   protected void registBack() {
+		  findViewById(R.id.left_iv).setOnClickListener(new View.OnClickListener() {
+			 
+			 @Override
+			 public void onClick(View v) {
+				everydayDiscountActivity.this.ctx.finish();
+			 }
+			
+		  });
+	   }
+	   
+	   public DisplayMetrics getScreen(Activity ctx2) {  
+		  DisplayMetrics dm = new DisplayMetrics();  
+		  ctx2.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+		  return dm;     
+		}
+	
+	   class MyWebClicne extends WebViewClient {
+		  @Override
+		  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			 if(url.indexOf("sn=") >= 0){
+				String sn = url.substring(url.indexOf("sn=")+3);
+		
+		
+				Intent it = new Intent(ctx, goodsDetailActivity.class);
+				it.putExtra("goodsSN", sn);
+				startActivity(it);
+					
+			 }
+		
+			 return true;
+		  }
+		
+		  @Override
+		  public void onPageFinished(WebView view, String url) {
+			 progressBar.setVisibility(View.GONE);//加载完网页进度条消失
+					
+		  }
+	
+		  @Override
+		  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			 progressBar.setVisibility(View.GONE);//加载失败
+		  }
+	   }
+
+}
