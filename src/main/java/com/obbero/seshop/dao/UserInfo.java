@@ -107,7 +107,7 @@ public class UserInfo implements Serializable {
         if(bean==null)
             instance(context);
         SpUtil sp = SpUtil.init(context, "is_first", Context.MODE_PRIVATE);
-        return sp.getBoolean(Constant.ISFIRST);
+        return sp.getBoolean(Constant.ISFIRST, true);
     }
 
     public static void saveIsAgreePrivacyPolicy(Context context,boolean status) {

@@ -24,6 +24,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.SearchHistory;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.shopcar.OnlinePaymentActivityNew;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -180,7 +181,7 @@ public class MineFragment extends BaseFragment {
                 Matcher mTemp = pTemp.matcher(url);
                 if (mTemp.find()) order_sn = mTemp.group(1);
                 Log.v("== order_sn: ==",order_sn);
-                intent.setClass(ctx, onlinePayNewActivity.class);
+                intent.setClass(ctx, OnlinePaymentActivityNew.class);
                 intent.putExtra("order_sn", order_sn);
                 startActivityForResult(intent, 1);
                 return true;

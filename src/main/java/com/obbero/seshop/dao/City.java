@@ -1,0 +1,25 @@
+package com.obbero.seshop.dao;
+
+/**
+ * 地区(编码与名称)
+ */
+public class City {
+    private String areaCode;
+    private String areaName;
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+}

@@ -1,0 +1,60 @@
+package com.obbero.seshop.shopcar;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obbero.seshop.R;
+import com.obbero.seshop.dao.City;
+
+import java.util.ArrayList;
+
+/**
+ * 支付方式列表:名称与是否选中
+ */
+public class PayTypeAdapter extends BaseAdapter {
+	private ArrayList<City> list;
+	private ArrayList<Boolean> isSelected;
+	private LayoutInflater inflater;
+
+	public PayTypeAdapter(Context context, ArrayList<City> list, ArrayList<Boolean> isSelected) {
+		this.list = list;
+		this.isSelected = isSelected;
+		inflater = LayoutInflater.from(context);
+	}
+
+	public void notifyDataSetChanged(ArrayList<City> list, ArrayList<Boolean> isSelected) {
+		this.list = list;
+		this.isSelected = isSelected;
+		super.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_pay_type_layout, null);
+		}
+		((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position).getAreaName());
+		((CheckBox) convertView.findViewById(R.id.cb_box)).setChecked(isSelected.get(position));
+		return convertView;
+	}
+}

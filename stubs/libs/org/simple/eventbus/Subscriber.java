@@ -1,0 +1,17 @@
+/*
+ * Stand-in for AndroidEventBus (org.simple.eventbus), which no registry serves here. Written from
+ * this app's callers: only the members they use.
+ */
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a one-parameter method that receives the events posted under its tag. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+    String tag() default EventBus.DEFAULT_TAG;
+}
