@@ -216,7 +216,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
             if (schemeUrl.toLowerCase().contains("mobileui/mine")){
                 toMine();
-                String assignPage = schemeUrl.replace("bestmall6688://","");
+                String assignPage = schemeUrl.replace("bestmall6688://","https://");
                 if (isShopPage(assignPage)) {
                     String redirectUrl = "";
                     if (assignPage.contains("?")){
@@ -657,6 +657,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         if (mineFragment != null && !mineFragment.equals(fragement)) {
             transaction.hide(mineFragment);
+        }
+        if (minFragment != null && !minFragment.equals(fragement)) {
+            transaction.hide(minFragment);
         }
     }
 

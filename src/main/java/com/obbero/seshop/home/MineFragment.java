@@ -168,6 +168,7 @@ public class MineFragment extends BaseFragment {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setData(Uri.parse(url));
                 startActivity(i);
+                return true;
             }
             if(url.indexOf("orderPayment.htm?orderSN=")>=0){
 

@@ -104,19 +104,19 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				return true;
 			}
 
-			// This branch and the next one do not return, so the WebView still loads the page
-			// afterwards. A URL containing both markers starts both activities.
 			if (url.indexOf("zt_lh.html") >= 0) {
 				// 礼盒推荐 进入分类界面 关键字为礼盒
 				Intent intent = new Intent(ctx, ClassIficationActivity.class);
 				intent.putExtra("keyWord", "礼盒");
 				startActivity(intent);
+				return true;
 			}
 
 			if (url.indexOf("jrtj.html") >= 0) {
 				// 每日优惠
 				Intent intent = new Intent(ctx, everydayDiscountActivity.class);
 				startActivity(intent);
+				return true;
 			}
 
 			Log.v("url:", url);

@@ -64,7 +64,7 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 		  goodsSN = getIntent().getStringExtra("goodsSN");
 		  Log.v("=========商品详细页:goodsSN==========", goodsSN);
 		  //商品规格
-		  goodsWeight = getIntent().getStringExtra("goodsWeight");
+		  goodsWeight = String.valueOf(getIntent().getExtras().get("goodsWeight"));
 		  
 		  webView=(WebView) findViewById(R.id.MyWebView);  
 		  progressBar=(ProgressBar) findViewById(R.id.progressBar1);

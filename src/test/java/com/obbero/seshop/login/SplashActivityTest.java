@@ -51,4 +51,16 @@ public class SplashActivityTest {
         assertTrue(controller.get().isFinishing());
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
+
+    @Test
+    public void guideEndsOnItsLastPage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class).putExtra("pushUrl", "https://m.shop.example/a.htm");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, start).setup().get();
+        guide.findViewById(10002).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.shop.example/a.htm", next.getStringExtra("pushUrl"));
+        assertEquals(false, UserInfo.getIsFirst(guide));
+        assertTrue(UserInfo.getIsShowRewardAlert(guide));
+    }
 }
