@@ -795,6 +795,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
             	comment_percent = StringUtil.toDouble(detailMap.get("comment_percent").toString());
             	
             	hot_list = (ArrayList<HashMap<String, String>>) detailMap.get("customer_love");
+            	hotAdapter.notifyDataSetChanged(hot_list);
             	//套餐
             	package_list = (ArrayList<HashMap<String, String>>) detailMap.get("goods_package");
             	//商品类型，7为大宗类型

@@ -77,6 +77,7 @@ public class HotSearchFragment extends BaseFragment implements AdapterView.OnIte
 			long id) {
 		Intent intent = new Intent(getActivity(),ClassIficationActivity.class);
 		intent.putExtra("keyWord", list.get(position));
+		intent.putExtra("action", "history");
 		startActivity(intent);
 	}
 	

@@ -249,6 +249,8 @@ public class ClassIficationActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		// 切换排序后从第一页取
+		currentPage = 1;
 		switch (v.getId()) {
 		case R.id.classif_img1:
 			setSelect(0);
@@ -530,19 +532,19 @@ public class ClassIficationActivity extends BaseActivity implements
 			}
 			// These checks do not exclude each other. "zt_lh.html" also contains ".htm", so that
 			// link opens two screens.
-			if (url.indexOf("zt_lh.html") >= 0) {
+			else if (url.indexOf("zt_lh.html") >= 0) {
 				Intent intent = new Intent(ClassIficationActivity.this.ctx,
 						ClassIficationActivity.class);
 				intent.putExtra("keyWord", "礼盒");
 				startActivity(intent);
 			}
-			if (url.indexOf("jrtj.html") >= 0) {
+			else if (url.indexOf("jrtj.html") >= 0) {
 				Intent intent = new Intent(ClassIficationActivity.this.ctx,
 						everydayDiscountActivity.class);
 				startActivity(intent);
 			}
 
-			if (url.indexOf(".htm") >= 0) {
+			else if (url.indexOf(".htm") >= 0) {
 				Intent intent = new Intent(ClassIficationActivity.this.ctx,
 						GoodsListActivity.class);
 				intent.putExtra("pageUrl", url);

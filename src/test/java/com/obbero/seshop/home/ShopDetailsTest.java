@@ -1,0 +1,136 @@
+package com.obbero.seshop.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.obbero.seshop.R;
+import com.obbero.seshop.TestShop;
+import com.obbero.seshop.dao.ShopCar;
+import com.obbero.seshop.shopcar.ShopCarNoTabActivity;
+import com.obbero.seshop.view.photoview.LookBigActivity;
+import com.obbero.seshop.widget.HorizontalListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailsTest {
+
+    @Before
+    public void start() throws Exception {
+        TestShop.fresh();
+        DataSupport.deleteAll(ShopCar.class);
+    }
+
+    private static ShopDetailsActivity open(String goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("pId", goodsId);
+        ShopDetailsActivity detail = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
+        TestShop.await(() -> detail.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static String text(ShopDetailsActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    /** The text view of the index-th chip in a chip row. */
+    private static View chip(ShopDetailsActivity detail, int row, int index) {
+        return ((ViewGroup) detail.findViewById(row)).getChildAt(index).findViewById(R.id.tv_type_name);
+    }
+
+    @Test
+    public void bulkPriceAndCartMerge() {
+        ShopDetailsActivity detail = open("g1001");
+        assertEquals("西湖龙井 250g", text(detail, R.id.tv_name));
+        assertEquals("￥38.00", text(detail, R.id.tv_price));
+        for (int i = 0; i < 3; i++) {
+            detail.findViewById(R.id.iv_num_increase).performClick();
+        }
+        assertEquals("￥38.00", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.iv_num_increase).performClick();
+        assertEquals("￥35.0", text(detail, R.id.tv_price));
+
+        detail.findViewById(R.id.btn_add_car).performClick();
+        detail.findViewById(R.id.btn_add_car).performClick();
+        List<ShopCar> cart = DataSupport.findAll(ShopCar.class);
+        assertEquals(1, cart.size());
+        assertEquals(10, cart.get(0).getShopNum());
+        assertEquals(350.0, cart.get(0).getShopSumPrice(), 0.001);
+        assertEquals("1", text(detail, R.id.tv_car_num).trim());
+
+        detail.findViewById(R.id.iv_num_reduce).performClick();
+        assertEquals("￥38.00", text(detail, R.id.tv_price));
+    }
+
+    @Test
+    public void hotGoodsAndPackagesOpenOtherGoods() {
+        ShopDetailsActivity detail = open("g1001");
+        HorizontalListView hot = detail.findViewById(R.id.gv_hot_list);
+        assertEquals(3, hot.getAdapter().getCount());
+        hot.getChildAt(0).performClick();
+        assertEquals("g1002", shadowOf(detail).getNextStartedActivity().getStringExtra("pId"));
+
+        chip(detail, R.id.layout_shop_type, 1).performClick();
+        TestShop.await(() -> text(detail, R.id.tv_name).equals("西湖龙井 500g"));
+        assertEquals("￥72.00", text(detail, R.id.tv_price));
+    }
+
+    @Test
+    public void weightGoodsTakeTheChosenWeight() {
+        ShopDetailsActivity detail = open("g3001");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_goodsWeight).getVisibility());
+        chip(detail, R.id.layout_goodsWeight_list, 1).performClick();
+        assertEquals("￥115.00", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.btn_add_car).performClick();
+        ShopCar row = DataSupport.findAll(ShopCar.class).get(0);
+        assertEquals(10000, row.getGoodsWeight());
+        assertEquals(7, row.getGoodsType());
+        assertEquals("10斤装", row.getStyleName());
+        assertEquals(115.0, row.getShopSumPrice(), 0.001);
+    }
+
+    @Test
+    public void limitedGoodsShowTheirAreas() {
+        ShopDetailsActivity detail = open("g2002");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_city).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_package).getVisibility());
+        assertEquals("北京市", ((TextView) chip(detail, R.id.layout_shop_city, 0)).getText().toString());
+        assertEquals("仅限北京市销售", text(detail, R.id.tv_limitAreaShow));
+    }
+
+    @Test
+    public void cartPicturesAndPosterOpenTheirScreens() {
+        ShopDetailsActivity detail = open("g1001");
+        detail.findViewById(R.id.shop_car_go).performClick();
+        assertEquals(ShopCarNoTabActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        detail.findViewById(R.id.layout_goodspicinfo).performClick();
+        Intent pictures = shadowOf(detail).getNextStartedActivity();
+        GoodsPicInfoActivity info = Robolectric.buildActivity(GoodsPicInfoActivity.class, pictures).setup().get();
+        WebView web = info.findViewById(R.id.MyWebView);
+        TestShop.await(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("杭州西湖龙井茶 明前采摘"));
+
+        ViewPager posters = detail.findViewById(R.id.poster_pager);
+        posters.getChildAt(0).findViewById(R.id.Img_tip).performClick();
+        Intent big = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LookBigActivity.class.getName(), big.getComponent().getClassName());
+        LookBigActivity look = Robolectric.buildActivity(LookBigActivity.class, big).setup().get();
+        assertEquals(1, ((ViewPager) look.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+}
