@@ -97,7 +97,8 @@ final class Shop {
     private final List<String[]> feedback = new ArrayList<String[]>();
     private final SecureRandom random = new SecureRandom();
     private String version, apkUrl;
-    private BigDecimal discountFrom, discountRate, fee, freeFrom, codFee;
+    private BigDecimal discountFrom, discountRate, freeFrom, codFee;
+    private final Map<String, BigDecimal> fees = new HashMap<String, BigDecimal>();
     private int nextAddressId = 1, nextOrderId = 1;
 
     Shop(InputStream seed) throws IOException {
@@ -119,10 +120,12 @@ final class Shop {
                     if (f[0].equals("discount")) {
                         discountFrom = new BigDecimal(f[1]);
                         discountRate = new BigDecimal(f[2]);
+                    } else if (f[0].equals("fee")) {
+                        fees.put(f[1], new BigDecimal(f[2]));
+                    } else if (f[0].equals("free")) {
+                        freeFrom = new BigDecimal(f[1]);
                     } else {
-                        fee = new BigDecimal(f[1]);
-                        freeFrom = new BigDecimal(f[2]);
-                        codFee = new BigDecimal(f[3]);
+                        codFee = new BigDecimal(f[1]);
                     }
                     break;
                 case "area": areas.put(f[0], f); break;
@@ -634,8 +637,10 @@ final class Shop {
         return ok("", "data", data);
     }
 
-    private BigDecimal deliveryFee(BigDecimal goodsTotal, boolean cod) {
-        BigDecimal result = goodsTotal.compareTo(freeFrom) >= 0 ? BigDecimal.ZERO : fee;
+    /** The province's fee (or the default), none from the free threshold, plus the COD surcharge. */
+    private BigDecimal deliveryFee(BigDecimal goodsTotal, boolean cod, String areaCode) {
+        BigDecimal fee = fees.get(areaCode.substring(0, 2) + "0000");
+        BigDecimal result = goodsTotal.compareTo(freeFrom) >= 0 ? BigDecimal.ZERO : fee == null ? fees.get("*") : fee;
         return cod ? result.add(codFee) : result;
     }
 
@@ -644,7 +649,7 @@ final class Shop {
             return fail("地区不存在");
         }
         BigDecimal total = decimal(p.get("totalMoney"));
-        return ok("", "data", obj("deliveryFee", money(deliveryFee(total, "1".equals(p.get("payType"))))));
+        return ok("", "data", obj("deliveryFee", money(deliveryFee(total, "1".equals(p.get("payType")), p.get("AreaCode")))));
     }
 
     /** Goods outside the discount rule: the ids the cart marks as "no discount". */
@@ -815,7 +820,7 @@ final class Shop {
         }
         o.goodsAmount = total;
         o.discounted = discounted(total, excludedTotal);
-        o.fee = deliveryFee(total, o.payType.equals("货到付款"));
+        o.fee = deliveryFee(total, o.payType.equals("货到付款"), o.areaCode);
         o.status = o.payType.equals("货到付款") ? "配货" : "未付款";
         o.events.add(new String[]{o.time, "订单已提交，" + o.payType});
         if (o.status.equals("配货")) {

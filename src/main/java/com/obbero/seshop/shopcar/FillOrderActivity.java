@@ -42,6 +42,7 @@ import java.util.HashMap;
 import org.ksoap2.serialization.SoapObject;
 import org.litepal.crud.DataSupport;
 import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.EventBus;
 
 public class FillOrderActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 
@@ -224,6 +225,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		et_login_pwd = (EditText) findViewById(R.id.et_login_pwd);
 		
 		tv_pay_type = (TextView) findViewById(R.id.tv_pay_type);
+		tv_pay_type.setOnClickListener(this);
 		
 		layout_eyuan = (RelativeLayout) findViewById(R.id.layout_eyuan);
 		layout_eyuan.setOnClickListener(this);
@@ -575,6 +577,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			tv_address.setText(address);
 			tv_address_phone.setText(mobile);
 			tv_address_name.setText(username);
+			initDeliveryFee();
 		}else if(map.get("action").equals("invoice")){
 			invoiceTitle = map.get("invoiceTitle");
 			invoiceContext = map.get("invoiceContext");
@@ -589,6 +592,8 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 		}
+		// 已处理的选择不再重发
+		EventBus.getDefault().removeStickyEvent(map.getClass(), "tag_order_choose_adress");
 	}
 	
 	
@@ -605,15 +610,21 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	 *
 	 */
 	public void initEyuanPayDialog(){
-		layout_eyuan_pay = (RelativeLayout) findViewById(R.id.layout_eyuan_pay);
-		layout_yu_pay = (RelativeLayout) findViewById(R.id.layout_yu_pay);
-		tv_eyuan = (TextView) findViewById(R.id.tv_eyuan);
-		tv_yu = (TextView) findViewById(R.id.tv_yu);
-		et_yu_money = (EditText) findViewById(R.id.et_yu_money);
-		et_eyuan_money = (EditText) findViewById(R.id.et_eyuan_money);
+		View view = getLayoutInflater().inflate(R.layout.dialog_eyuan_layout, null);
+		view.findViewById(R.id.ib_ecancel).setOnClickListener(this);
+		view.findViewById(R.id.tv_econfirm).setOnClickListener(this);
+		view.findViewById(R.id.tv_eback).setOnClickListener(this);
+		eyuanDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+		eyuanDialog.setContentView(view);
+		layout_eyuan_pay = (RelativeLayout) view.findViewById(R.id.layout_eyuan_pay);
+		layout_yu_pay = (RelativeLayout) view.findViewById(R.id.layout_yu_pay);
+		tv_eyuan = (TextView) view.findViewById(R.id.tv_eyuan);
+		tv_yu = (TextView) view.findViewById(R.id.tv_yu);
+		et_yu_money = (EditText) view.findViewById(R.id.et_yu_money);
+		et_eyuan_money = (EditText) view.findViewById(R.id.et_eyuan_money);
 		
 		
-		btn_eyuan_switch = (SlideSwitch) findViewById(R.id.btn_eyuan_switch);
+		btn_eyuan_switch = (SlideSwitch) view.findViewById(R.id.btn_eyuan_switch);
 		btn_eyuan_switch.setSlideListener(new SlideSwitch.SlideListener() {
 			
 			@Override
@@ -637,7 +648,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		});
-		btn_yu_switch = (SlideSwitch) findViewById(R.id.btn_yu_switch);
+		btn_yu_switch = (SlideSwitch) view.findViewById(R.id.btn_yu_switch);
 		btn_yu_switch.setSlideListener(new SlideSwitch.SlideListener() {
 			
 			@Override
@@ -661,8 +672,8 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		});
-		tv_eyuan_balance = (TextView) findViewById(R.id.tv_eyuan_balance);
-		tv_yu_balance = (TextView) findViewById(R.id.tv_yu_balance);
+		tv_eyuan_balance = (TextView) view.findViewById(R.id.tv_eyuan_balance);
+		tv_yu_balance = (TextView) view.findViewById(R.id.tv_yu_balance);
 		
 	}
 	/**
@@ -706,8 +717,8 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		if(isEyuan || isYu){
-			//应付款金额 = orderMoney - (yuMoney + eyuanMoney)
-			double payableMoney2 = orderMoney - (yuMoney + eyuanMoney);
+			//应付款金额 = payableMoney - (yuMoney + eyuanMoney)
+			double payableMoney2 = payableMoney - (yuMoney + eyuanMoney);
 			if(payableMoney2 <= 0){
 				payableMoney2 = 0;
 			}
@@ -720,7 +731,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			et_yu_money.setText("");
 			et_eyuan_money.setText("");
 			tv_e_yuan.setText("");
-			tv_submit_price.setText("￥"+StringUtil.Double2String(orderMoney));
+			tv_submit_price.setText("￥"+StringUtil.Double2String(payableMoney));
 			tv_e_yuan.setVisibility(View.GONE);
 		}
 		return true;
@@ -794,6 +805,9 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btn_onlineService:
 			startActivity(new Intent(this, OnlineServiceActivity.class));
 			break;
+		case R.id.tv_pay_type:
+			initPayTypeDialog(payList);
+			break;
 		case R.id.ib_cancel:
 			payDialog.dismiss();
 			break;
@@ -818,6 +832,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 					btn_yu_switch.setState(false);
 				}
 			}
+			callBalance();
 			eyuanDialog.show();
 			break;
 		case R.id.tv_econfirm:
@@ -854,8 +869,8 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 			eyuanDialog.dismiss();
 			if(isEyuan || isYu){
-				//应付款金额 = orderMoney - (yuMoney + eyuanMoney)
-				double payableMoney2 = orderMoney - (yuMoney + eyuanMoney);
+				//应付款金额 = payableMoney - (yuMoney + eyuanMoney)
+				double payableMoney2 = payableMoney - (yuMoney + eyuanMoney);
 				if(payableMoney2 <= 0){
 					payableMoney2 = 0;
 				}
@@ -873,7 +888,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				tv_login_pwd.setVisibility(View.GONE);
 				et_login_pwd.setVisibility(View.GONE);
 				tv_e_yuan.setText("");
-				tv_submit_price.setText("￥"+StringUtil.Double2String(orderMoney));
+				tv_submit_price.setText("￥"+StringUtil.Double2String(payableMoney));
 				tv_e_yuan.setVisibility(View.GONE);
 			}
 			break;
@@ -936,16 +951,13 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				if(this.payType == 1){
 					this.tv_pay_type.setText("在线支付");
 					initDeliveryFee();
-					this.layout_pay_card.setVisibility(View.GONE);
 					this.layout_eyuan.setVisibility(View.VISIBLE);
 				}else{
 					this.tv_pay_type.setText("货到付款");
 					this.isSelected.clear();
 					this.isSelected.add(true);
 					this.isSelected.add(false);
-					this.layout_pay_card.setVisibility(View.VISIBLE);
 					this.cardType = 1;
-					this.tv_pay_card.setText("");
 					eyuanMoney = 0.0;
 					yuMoney = 0.0;
 					tv_e_yuan.setText("");

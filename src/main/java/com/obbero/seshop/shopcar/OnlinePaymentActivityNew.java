@@ -1,5 +1,6 @@
 package com.obbero.seshop.shopcar;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -29,10 +30,20 @@ public class OnlinePaymentActivityNew extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		order_sn = getIntent().getStringExtra("order_sn");
+		if (getIntent().getIntExtra("payType", 1) == 2) {
+			// 货到付款不需在线支付
+			Intent intent = new Intent(this, CashOnDeliveryActivity.class);
+			intent.putExtra("order_sn", order_sn);
+			intent.putExtra("order_amount", StringUtil.Double2String(getIntent().getDoubleExtra("sumMoney", 0)));
+			intent.putExtra("payName", "货到付款");
+			startActivity(intent);
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_online_payment_new);
 		initTitle(true, true, false, false, false, R.drawable.icon_back, "在线支付", -1, "", "");
 		registBack();
-		order_sn = getIntent().getStringExtra("order_sn");
 		((TextView) findViewById(R.id.tv_order_sn)).setText(order_sn);
 		tv_ordermoney = (TextView) findViewById(R.id.tv_ordermoney);
 		tv_status = (TextView) findViewById(R.id.tv_status);

@@ -98,6 +98,7 @@ public class ShopListAdapter extends BaseAdapter {
 		int goodsType = shopCar.getGoodsType();
 		// Only goodsType 7 shows a weight line. A non-empty styleName replaces the weight text.
 		if (goodsType == 7) {
+			holder.tv_goodsWeight.setVisibility(View.VISIBLE);
 			String styleName = shopCar.getStyleName();
 			holder.tv_goodsWeight.setText("重量:" + shopCar.getGoodsWeight() + "斤");
 			if (styleName != null && !"".equals(styleName)) {
