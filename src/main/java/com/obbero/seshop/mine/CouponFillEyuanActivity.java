@@ -50,7 +50,7 @@ public class CouponFillEyuanActivity extends BaseActivity implements
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setWebViewClient(new MyWebClicne());
 		String phone = UserInfo.instance(this).getPhone();
-		String couponFillEyuanUrl = "https://m.eshop.example/shop/MobileUI/mine/CouponFillEyuan.htm?isApp=true&passport=" + phone;
+		String couponFillEyuanUrl = "https://m.shop.example/shop/MobileUI/mine/CouponFillEyuan.htm?isApp=true&passport=" + phone;
 		System.out.println("couponFillEyuanUrl:" + couponFillEyuanUrl);
 		progressBar.setVisibility(View.VISIBLE);
 		webView.loadUrl(couponFillEyuanUrl);

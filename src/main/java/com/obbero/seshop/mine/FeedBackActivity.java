@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
@@ -41,7 +42,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.right_tv: //提交
 			int id = 118;
-			HttpMethod.feedBack(this, feedback_content.getText().toString(), "13800000000", feedback_phone.getText().toString(),id);
+			HttpMethod.feedBack(this, UserInfo.instance(this).getPhone(), feedback_phone.getText().toString(), feedback_content.getText().toString(), id);
 			break;
 
 		default:

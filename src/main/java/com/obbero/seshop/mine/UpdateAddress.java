@@ -68,8 +68,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 
 
 	/**
-	 * The id taken from the detail reply (102). It is the one sent when saving, and it stays null
-	 * until that reply succeeds.
+	 * The id taken from the detail reply (102).
 	 */
 	private String addressID;
 
@@ -129,7 +128,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			String tel = "";
 			
 			// The region ids come from the detail reply unless the picker has changed them since.
-			HttpMethod.addressUpdate(this, addressID, account, provincesID, cityID, areaID, houseNo, receiverName, code, phone, tel, 99);
+			HttpMethod.addressUpdate(this, addressid, account, provincesID, cityID, areaID, houseNo, receiverName, code, phone, tel, 99);
 			break;
 
 		case R.id.tv_back:
