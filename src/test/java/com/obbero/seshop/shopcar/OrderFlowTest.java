@@ -137,6 +137,7 @@ public class OrderFlowTest {
         assertEquals(5, row.getShopNum());
         assertEquals(175.0, row.getShopSumPrice(), 0.001);
         assertEquals("￥343.00", text(cart, R.id.tv_price));
+        TestShop.await(() -> text(cart, R.id.tv_discounted_order_money).equals("95折后：￥325.85"));
 
         first.findViewById(R.id.cb_gift_box).performClick();
         assertEquals("￥168.00", text(cart, R.id.tv_price));

@@ -90,15 +90,12 @@ public class CatalogueTest {
         goods.onPullUpToRefresh(null);
         TestShop.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         goods.findViewById(R.id.classif_img2).performClick();
-        awaitRows(goods, R.id.classif_details, 4);
-        assertEquals(List.of("g1001", "g1003", "g1002", "e1004"), rows(goods, R.id.classif_details));
+        TestShop.await(() -> rows(goods, R.id.classif_details).equals(List.of("g1001", "g1003", "g1002", "e1004")));
         goods.findViewById(R.id.classif_img2).performClick();
-        TestShop.await(() -> rows(goods, R.id.classif_details).size() == 4 && rows(goods, R.id.classif_details).get(0).equals("e1004"));
-        assertEquals(List.of("e1004", "g1002", "g1003", "g1001"), rows(goods, R.id.classif_details));
+        TestShop.await(() -> rows(goods, R.id.classif_details).equals(List.of("e1004", "g1002", "g1003", "g1001")));
 
         goods.findViewById(R.id.classif_img3).performClick();
-        awaitRows(goods, R.id.classif_details, 4);
-        assertEquals("g1001", rows(goods, R.id.classif_details).get(0));
+        TestShop.await(() -> rows(goods, R.id.classif_details).equals(List.of("g1001", "g1003", "g1002", "e1004")));
 
         ListView list = ((PullToRefreshListView) goods.findViewById(R.id.classif_details)).getRefreshableView();
         shadowOf(list).performItemClick(1);
