@@ -1,13 +1,12 @@
 package com.obbero.seshop.mine;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.ArrayListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,33 +14,10 @@ import java.util.HashMap;
 /**
  * 帮助中心:问题与回答
  */
-public class HelpAdapter extends BaseAdapter {
-	private ArrayList<HashMap<String, String>> list;
-	private LayoutInflater inflater;
+public class HelpAdapter extends ArrayListAdapter<HashMap<String, String>> {
 
 	public HelpAdapter(Context context, ArrayList<HashMap<String, String>> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
-	}
-
-	public void notifyDataSetChanged(ArrayList<HashMap<String, String>> list) {
-		this.list = list;
-		super.notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

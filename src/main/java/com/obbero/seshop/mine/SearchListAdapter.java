@@ -1,14 +1,13 @@
 package com.obbero.seshop.mine;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.ArrayListAdapter;
 import com.obbero.seshop.dao.Constant;
 import com.obbero.seshop.util.BitmapUtil;
 
@@ -18,35 +17,10 @@ import java.util.HashMap;
 /**
  * 商品列表:图片、名称、简介与价格
  */
-public class SearchListAdapter extends BaseAdapter {
-	private ArrayList<HashMap<String, String>> list;
-	private LayoutInflater inflater;
-	private Context context;
+public class SearchListAdapter extends ArrayListAdapter<HashMap<String, String>> {
 
 	public SearchListAdapter(Context context, ArrayList<HashMap<String, String>> list) {
-		this.context = context;
-		this.list = list;
-		inflater = LayoutInflater.from(context);
-	}
-
-	public void notifyDataSetChanged(ArrayList<HashMap<String, String>> list) {
-		this.list = list;
-		super.notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	class ViewHolder {

@@ -1,14 +1,13 @@
 package com.obbero.seshop.shopcar;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.ArrayListAdapter;
 import com.obbero.seshop.dao.City;
 
 import java.util.ArrayList;
@@ -16,36 +15,18 @@ import java.util.ArrayList;
 /**
  * 支付方式列表:名称与是否选中
  */
-public class PayTypeAdapter extends BaseAdapter {
-	private ArrayList<City> list;
+public class PayTypeAdapter extends ArrayListAdapter<City> {
 	private ArrayList<Boolean> isSelected;
-	private LayoutInflater inflater;
 
 	public PayTypeAdapter(Context context, ArrayList<City> list, ArrayList<Boolean> isSelected) {
-		this.list = list;
+		super(context, list);
 		this.isSelected = isSelected;
-		inflater = LayoutInflater.from(context);
 	}
 
 	public void notifyDataSetChanged(ArrayList<City> list, ArrayList<Boolean> isSelected) {
 		this.list = list;
 		this.isSelected = isSelected;
 		super.notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import com.obbero.seshop.R;
 import com.obbero.seshop.TestShop;
+import static com.obbero.seshop.TestShop.open;
+import static com.obbero.seshop.TestShop.to;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.mine.BindingUserActivity;
@@ -43,14 +45,6 @@ public class AccountsTest {
     public void start() throws Exception {
         server = TestShop.fresh();
         UserInfo.clear(RuntimeEnvironment.getApplication());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent to(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     private static void type(Activity screen, int field, String text) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbero.seshop.R;
 import com.obbero.seshop.TestShop;
+import static com.obbero.seshop.TestShop.open;
+import static com.obbero.seshop.TestShop.to;
 import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
@@ -56,35 +58,12 @@ public class MineTest {
         UserInfo.save(RuntimeEnvironment.getApplication());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent to(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private static void toast(String text) {
         TestShop.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Adds an address through the address screen: province, city and district rows of the picker. */
-    private static void addAddress(int province, int city, int district, String street) {
-        NewAddressActivity screen = open(NewAddressActivity.class, to(NewAddressActivity.class));
-        ((EditText) screen.findViewById(R.id.edit_relaname)).setText("张三");
-        ((EditText) screen.findViewById(R.id.edit_phone)).setText(PHONE);
-        screen.findViewById(R.id.edit_b_address).performClick();
-        ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_city);
-        shadowOf(areas).performItemClick(province);
-        shadowOf(areas).performItemClick(city);
-        shadowOf(areas).performItemClick(district);
-        ((EditText) screen.findViewById(R.id.edit_s_address)).setText(street);
-        screen.findViewById(R.id.right_tv).performClick();
-        toast("添加成功");
     }
 
     /** Places an order through the app's own order call; returns its number. */
@@ -137,8 +116,8 @@ public class MineTest {
 
     @Test
     public void addressBookDefaultsEditsAndDeletes() {
-        addAddress(0, 0, 1, "建国路1号");
-        addAddress(1, 0, 1, "文三路1号");
+        TestShop.addAddress(to(NewAddressActivity.class), 0, 0, 1, "建国路1号");
+        TestShop.addAddress(to(NewAddressActivity.class), 1, 0, 1, "文三路1号");
         MyAddressActivity book = open(MyAddressActivity.class, to(MyAddressActivity.class));
         ListView list = book.findViewById(R.id.my_address);
         TestShop.await(() -> list.getAdapter().getCount() == 2);

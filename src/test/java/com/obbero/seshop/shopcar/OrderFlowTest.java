@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obbero.seshop.R;
 import com.obbero.seshop.TestShop;
+import static com.obbero.seshop.TestShop.open;
+import static com.obbero.seshop.TestShop.to;
+import static com.obbero.seshop.TestShop.addAddress;
 import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.ShopDetailsActivity;
@@ -47,14 +50,6 @@ public class OrderFlowTest {
         UserInfo.save(RuntimeEnvironment.getApplication());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent to(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     /** The text of the screen's own view with that id, not of a list row's. */
     private static String text(Activity screen, int id) {
         return ((TextView) outsideLists(screen.getWindow().getDecorView(), id)).getText().toString();
@@ -84,22 +79,6 @@ public class OrderFlowTest {
         ShopDetailsActivity detail = open(ShopDetailsActivity.class, to(ShopDetailsActivity.class).putExtra("pId", goodsId));
         TestShop.await(() -> detail.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btn_add_car).performClick();
-    }
-
-    /** Adds an address through the address screen, picking the province, city and district rows. */
-    private static Activity addAddress(Intent intent, int province, int city, int district, String street) {
-        NewAddressActivity screen = open(NewAddressActivity.class, intent);
-        ((EditText) screen.findViewById(R.id.edit_relaname)).setText("张三");
-        ((EditText) screen.findViewById(R.id.edit_phone)).setText("13800000001");
-        screen.findViewById(R.id.edit_b_address).performClick();
-        ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_city);
-        shadowOf(areas).performItemClick(province);
-        shadowOf(areas).performItemClick(city);
-        shadowOf(areas).performItemClick(district);
-        ((EditText) screen.findViewById(R.id.edit_s_address)).setText(street);
-        screen.findViewById(R.id.right_tv).performClick();
-        TestShop.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        return screen;
     }
 
     private static FillOrderActivity orderForm() {

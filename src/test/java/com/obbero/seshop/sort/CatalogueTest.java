@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.obbero.seshop.R;
 import com.obbero.seshop.TestShop;
+import static com.obbero.seshop.TestShop.open;
+import static com.obbero.seshop.TestShop.to;
 import com.obbero.seshop.dao.SearchHistory;
 import com.obbero.seshop.home.AllShopActivity;
 import com.obbero.seshop.home.GoodsListActivity;
@@ -45,14 +47,6 @@ public class CatalogueTest {
     @Before
     public void start() throws Exception {
         TestShop.fresh();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent to(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /** The goods ids a goods list shows, in order (the list's first row is the pull header). */
