@@ -59,7 +59,6 @@ final class Shop {
 
     static final class Line {
         Goods goods;
-        String token;
         int qty, weight;
         String style;
         BigDecimal unitPrice;
@@ -713,7 +712,6 @@ final class Shop {
                     if (l == null) {
                         return null;
                     }
-                    l.token = token;
                     lines.add(l);
                 }
             } else {
@@ -735,7 +733,6 @@ final class Shop {
         }
         Line l = new Line();
         l.goods = g;
-        l.token = goodsId;
         l.qty = qty;
         l.weight = weight;
         l.style = style == null ? "" : style;
