@@ -60,9 +60,7 @@ public class GoodsListActivity extends BaseActivity {
 		// 搜索时直接使用传入的地址，并追加App标识
 		if(isSearch)
 		{
-			// For a search, the incoming address is reused as is: "search3" becomes "m" and
-			// "isAPP" is appended with no separator.
-			url = pageUrl.replace("search3", "m")+"isAPP";
+			url = pageUrl.replace("search3", "m") + (pageUrl.contains("?") ? "&" : "?") + "isApp=true";
 		}
 
 		// This runs after the search branch, so a hot-goods page overrides both the caption and

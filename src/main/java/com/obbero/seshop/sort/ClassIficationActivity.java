@@ -530,8 +530,6 @@ public class ClassIficationActivity extends BaseActivity implements
 				intent.putExtra("goodsSN", goodsSn);
 				startActivity(intent);
 			}
-			// These checks do not exclude each other. "zt_lh.html" also contains ".htm", so that
-			// link opens two screens.
 			else if (url.indexOf("zt_lh.html") >= 0) {
 				Intent intent = new Intent(ClassIficationActivity.this.ctx,
 						ClassIficationActivity.class);

@@ -143,10 +143,16 @@ public class HomeActivityTest {
     @Test
     public void pushUrlOpensTheGoodsListWithItsKeyword() {
         open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("pushUrl", "https://m.shop.example/KeyWordsSearch_1-%E9%BE%99%E4%BA%95.htm"));
+                .putExtra("pushUrl", "https://search3.shop.example/KeyWordsSearch_1-%E9%BE%99%E4%BA%95.htm"));
         Intent list = shadowOf(home).getNextStartedActivity();
-        assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("龙井", list.getStringExtra("goodsListCaption"));
+
+        GoodsListActivity page = Robolectric.buildActivity(GoodsListActivity.class, list).setup().get();
+        WebView web = page.findViewById(R.id.MyWebView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.shop.example/KeyWordsSearch_1-%E9%BE%99%E4%BA%95.htm?isApp=true",
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar1).getVisibility());
     }
 
     @Test

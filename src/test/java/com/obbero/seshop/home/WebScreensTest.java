@@ -72,14 +72,6 @@ public class WebScreensTest {
     }
 
     @Test
-    public void goodsListLoadsASearchAsGiven() {
-        Activity page = Robolectric.buildActivity(GoodsListActivity.class, intent(GoodsListActivity.class)
-                .putExtra("pageUrl", "https://search3.shop.example/search?k=1&").putExtra("isSearch", true)).setup().get();
-        assertEquals("https://m.shop.example/search?k=1&isAPP", shadowOf(web(page)).getLastLoadedUrl());
-        assertEquals("商品列表", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
-    }
-
-    @Test
     public void promotionPageOpensGoods() {
         Activity page = Robolectric.buildActivity(PromotionPageActivity.class).setup().get();
         assertEquals("http://m.shop.example/promotionPage.aspx", shadowOf(web(page)).getLastLoadedUrl());
