@@ -171,6 +171,8 @@ final class Shop {
             case "CheckVersionNew": r = checkVersion(p); break;
             case "HelpCenter": r = helpCenter(); break;
             case "Favorites": r = favorites(p); break;
+            case "GoodsFavorite": r = favorite(p, true); break;
+            case "FavoriteDel": r = favorite(p, false); break;
             case "BindSinaWeiBo": r = bindSinaWeiBo(p); break;
             case "GetPassportPwd": r = passportPwd(p.get("passport")); break;
             case "TeaGiftBoxesList": r = teaGiftBoxes(p); break;
@@ -338,6 +340,23 @@ final class Shop {
             info.add(obj("goods_id", g.id, "goods_name", g.name, "goods_thumb", IMG + g.image, "goods_price", money(g.price)));
         }
         return ok("", "data", obj("count", String.valueOf(list.size()), "info", info));
+    }
+
+    private Map<String, Object> favorite(Map<String, String> p, boolean add) {
+        User u = users.get(p.get("userID"));
+        String id = p.get("goodsID");
+        if (u == null) {
+            return fail("用户不存在");
+        }
+        if (!goods.containsKey(id)) {
+            return fail("商品不存在");
+        }
+        boolean had = u.favorites.remove(id);
+        if (add) {
+            u.favorites.add(0, id);
+            return ok("收藏成功");
+        }
+        return had ? ok("取消收藏成功") : fail("该商品不在收藏夹中");
     }
 
     private Map<String, Object> bindSinaWeiBo(Map<String, String> p) {

@@ -879,6 +879,9 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
             if(is_collection.equals("1")) {
             	isCollection = true;
             	iv_follow.setImageResource(R.drawable.img_detals_follow_selected);
+            }else {
+            	isCollection = false;
+            	iv_follow.setImageResource(R.drawable.img_detals_follow_defualt);
             }
             
             boolean isLimitSaleGoods = false;
@@ -1006,6 +1009,13 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 				tv_car_num.setText(count+" ");//购物车显示数量
 				
 				break;
+		case R.id.iv_follow://收藏或取消收藏
+			if(isCollection){
+				HttpMethod.favoriteDel(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), 65);
+			}else {
+				HttpMethod.goodsFavorite(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), 52);
+			}
+			break;
 		case R.id.shop_car_go:
 			Intent intent = new Intent();
 			intent.setClass(this, ShopCarNoTabActivity.class);

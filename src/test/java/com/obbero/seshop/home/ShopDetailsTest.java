@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.obbero.seshop.R;
 import com.obbero.seshop.TestShop;
 import com.obbero.seshop.dao.ShopCar;
+import com.obbero.seshop.dao.UserInfo;
+import com.obbero.seshop.mine.MyCollectionActivity;
 import com.obbero.seshop.shopcar.ShopCarNoTabActivity;
 import com.obbero.seshop.view.photoview.LookBigActivity;
 import com.obbero.seshop.widget.HorizontalListView;
@@ -25,7 +27,9 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +136,37 @@ public class ShopDetailsTest {
         assertEquals(LookBigActivity.class.getName(), big.getComponent().getClassName());
         LookBigActivity look = Robolectric.buildActivity(LookBigActivity.class, big).setup().get();
         assertEquals(1, ((ViewPager) look.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    private static List<String> favourites() {
+        MyCollectionActivity page = TestShop.open(MyCollectionActivity.class, TestShop.to(MyCollectionActivity.class));
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                page.findViewById(R.id.collection_listview)).getRefreshableView();
+        TestShop.await(() -> list.getAdapter().getCount() > 1);
+        List<String> names = new ArrayList<String>();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            names.add(((java.util.Map<?, ?>) list.getAdapter().getItem(i)).get("goods_name").toString());
+        }
+        return names;
+    }
+
+    private static void tapHeart(ShopDetailsActivity detail, String toast) {
+        ShadowToast.reset();
+        detail.findViewById(R.id.iv_follow).performClick();
+        TestShop.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void heartAddsAndRemovesFavourites() {
+        UserInfo.instance(RuntimeEnvironment.getApplication()).setPhone("13800000001");
+        tapHeart(open("g1003"), "收藏成功");
+        ShopDetailsActivity detail = open("g1001");
+        chip(detail, R.id.layout_shop_type, 1).performClick();
+        TestShop.await(() -> text(detail, R.id.tv_name).equals("西湖龙井 500g"));
+        tapHeart(detail, "收藏成功");
+        assertEquals(List.of("西湖龙井 500g", "安溪铁观音", "龙井茶叶礼盒", "西湖龙井 250g"), favourites());
+
+        tapHeart(detail, "取消收藏成功");
+        assertEquals(List.of("安溪铁观音", "龙井茶叶礼盒", "西湖龙井 250g"), favourites());
     }
 }
