@@ -197,6 +197,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
         initView();
         setListener();
+        CheckSetNotice();
 
         // 处理通过外部链接打开时的跳转
         Uri url = this.getIntent().getData();

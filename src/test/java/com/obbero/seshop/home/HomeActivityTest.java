@@ -194,12 +194,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void noticeSettingOffersToTurnNotificationsOn() {
-        open();
-        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+    public void homeStartOffersToTurnNotificationsOn() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationsEnabled(false);
-        home.CheckSetNotice();
-        assertTrue(manager.getNotificationChannel("default") != null);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        open();
+        Dialog notice = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.layout_dialog_ok).performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
     }
 }

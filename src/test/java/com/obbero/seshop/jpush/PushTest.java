@@ -1,6 +1,7 @@
 package com.obbero.seshop.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.obbero.seshop.TestShop;
 import com.obbero.seshop.home.GoodsListActivity;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.home.goodsDetailActivity;
@@ -36,8 +38,12 @@ public class PushTest {
     }
 
     @Test
-    public void notificationOpensTheGoods() {
+    public void notificationAfterHomeStartsReachesItsChannelAndOpensTheGoods() throws Exception {
+        TestShop.fresh();
+        Robolectric.buildActivity(HomeActivity.class).setup();
         Intent open = opened("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "新茶上市", "{\"goodsSN\":\"g1001\"}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shadowOf(manager).getAllNotifications().get(0).getChannelId()));
         assertEquals(goodsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("g1001", open.getStringExtra("goodsSN"));
     }
