@@ -757,7 +757,7 @@ final class Shop {
         l.style = style == null ? "" : style;
         l.unitPrice = qty >= g.bulkFrom ? g.bulkPrice : g.price;
         for (String[] w : g.weights) {
-            if (w[0].equals(String.valueOf(weight))) {
+            if (w[0].equals(String.valueOf(weight)) && (l.style.isEmpty() || l.style.equals(w[2]))) {
                 l.unitPrice = new BigDecimal(w[1]);
                 l.style = w[2];
             }

@@ -11,10 +11,14 @@ import android.content.Intent;
 import cn.sharesdk.framework.Platform;
 
 public class OnekeyShare {
-    /** The platform whose content the chooser gets: the one the app fills with title, text and URL. */
-    private static final String PLATFORM = "Wechat";
+    /** The platform whose content the chooser gets: the chosen one, else one the app fills with title, text and URL. */
+    private String platform = "Wechat";
 
     private ShareContentCustomizeCallback callback;
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
 
     public void disableSSOWhenAuthorize() {
     }
@@ -27,7 +31,7 @@ public class OnekeyShare {
     public void show(Context context) {
         Platform.ShareParams params = new Platform.ShareParams();
         if (callback != null) {
-            callback.onShare(new Platform(PLATFORM), params);
+            callback.onShare(new Platform(platform), params);
         }
         String text = params.text == null ? "" : params.text;
         if (params.url != null && !text.contains(params.url)) {

@@ -162,11 +162,11 @@ public class BaseActivity extends Activity implements ObserverCallBack, ListItem
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setBackgroundResource(and_background);
                 }
                 // Returning false leaves the event unconsumed, so click listeners still fire. Only
-                // DOWN and UP change the background.
+                // DOWN, UP and CANCEL change the background.
                 return false;
             }
         };
@@ -185,7 +185,7 @@ public class BaseActivity extends Activity implements ObserverCallBack, ListItem
                 ImageView mImageView = (ImageView) v;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mImageView.setImageResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mImageView.setImageResource(and_background);
                 }
                 return false;

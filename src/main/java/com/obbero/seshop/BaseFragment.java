@@ -148,7 +148,7 @@ public class BaseFragment extends Fragment implements ObserverCallBack, ListItem
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setBackgroundResource(and_background);
                 }
                 // Returning false keeps the event unconsumed so click listeners still fire.
@@ -170,7 +170,7 @@ public class BaseFragment extends Fragment implements ObserverCallBack, ListItem
                 ImageView mImageView = (ImageView) v;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mImageView.setImageResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mImageView.setImageResource(and_background);
                 }
                 return false;

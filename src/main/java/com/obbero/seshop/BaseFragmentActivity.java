@@ -107,7 +107,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ObserverCa
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setBackgroundResource(and_background);
                 }
                 // Returning false keeps the event unconsumed so click listeners still fire.
@@ -129,7 +129,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ObserverCa
                 ImageView mImageView = (ImageView) v;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mImageView.setImageResource(ind_background);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mImageView.setImageResource(and_background);
                 }
                 return false;

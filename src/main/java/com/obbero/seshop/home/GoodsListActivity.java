@@ -2,6 +2,7 @@ package com.obbero.seshop.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -56,7 +58,7 @@ public class GoodsListActivity extends BaseActivity {
 
 		// The default address wraps pageUrl as a query value. pageUrl must be non-null, because
 		// the search and hot-goods checks below call methods on it.
-		String url = "https://m.shop.example/CategoryProducts.aspx?pageUrl=" + pageUrl + "&isApp=true";
+		String url = "https://m.shop.example/CategoryProducts.aspx?pageUrl=" + Uri.encode(pageUrl) + "&isApp=true";
 		// 搜索时直接使用传入的地址，并追加App标识
 		if(isSearch)
 		{
@@ -111,28 +113,26 @@ public class GoodsListActivity extends BaseActivity {
 			}
 
 			// 商品详情
-			if (url.indexOf("sn=") >= 0) {
-				// sn is everything after the first "sn=", including later parameters:
-				// "?sn=123&x=1" gives "123&x=1".
-				String sn = url.substring(url.indexOf("sn=") + 3);
+			else if (url.indexOf("sn=") >= 0) {
+				// sn is the sn value without later parameters: "?sn=123&x=1" gives "123".
+				String sn = StringUtil.getUrlSn(url);
 				Intent intent = new Intent(ctx, goodsDetailActivity.class);
 				intent.putExtra("goodsSN", sn);
 				startActivity(intent);
 			}
 
 			// 商品列表
-			if (url.indexOf(".htm") >= 0) {
+			else if (url.indexOf(".htm") >= 0) {
 				Intent intent = new Intent(ctx, GoodsListActivity.class);
 				intent.putExtra("pageUrl", url);
 
 				if (url.indexOf("KeyWordsSearch") >= 0) {
 					// This skips "KeyWordsSearch" (14 chars) plus one separator, then keeps the
 					// text between the next "-" and the next ".". For example,
-					// "KeyWordsSearch-1-abc.htm" gives "abc". It expects both a "-" and a "." to
-					// follow.
-					String str1 = url.substring(url.indexOf("KeyWordsSearch")+14+1);
+					// "KeyWordsSearch-1-abc.htm" gives "abc". With no "." after it, the rest is kept.
+					String str1 = url.substring(Math.min(url.indexOf("KeyWordsSearch")+14+1, url.length()));
 					str1 = str1.substring(str1.indexOf("-") + 1);
-					str1 = str1.substring(0, str1.indexOf("."));
+					str1 = str1.substring(0, str1.indexOf(".") >= 0 ? str1.indexOf(".") : str1.length());
 					String keyWord = null;
 					try {
 						keyWord = URLDecoder.decode(str1,"utf-8");

@@ -65,7 +65,7 @@ public class GoodsPicInfoActivity extends BaseActivity {
 				String str = data.getString("content_url");
 				
 				// 解决中文乱码
-				webView.loadData(str, "text/html; charset=UTF-8", null);// 这种写法可以正确解码
+				webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);// 这种写法可以正确解码
 				
 			}else {
 				ToastUtil.makeLongText(this, data.getString("msg"));

@@ -445,9 +445,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
             // 从搜索链接中取出关键字作为列表标题
             if (url.indexOf("KeyWordsSearch") >= 0) {
-                String tmp = url.substring(url.indexOf("KeyWordsSearch") + 14 + 1);
+                String tmp = url.substring(Math.min(url.indexOf("KeyWordsSearch") + 14 + 1, url.length()));
                 tmp = tmp.substring(tmp.indexOf("-") + 1);
-                tmp = tmp.substring(0, tmp.indexOf("."));
+                tmp = tmp.substring(0, tmp.indexOf(".") >= 0 ? tmp.indexOf(".") : tmp.length());
                 try {
                     keyword = URLDecoder.decode(tmp, "utf-8");
                 } catch (UnsupportedEncodingException e) {
@@ -515,7 +515,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 MyWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
                 MyWebView.setWebViewClient(new MyWebClicne());//防止打开网页时调用系统浏览器
-                MyWebView.requestFocus(R.id.MyWebView);
+                MyWebView.requestFocus();
 
                 MyWebView.loadUrl(url);//去登入页面
             }
@@ -893,7 +893,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            File file = new File(pd.getContext().getExternalFilesDir(null), "updata.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
@@ -933,6 +933,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     installApk(file);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = DOWN_ERROR;
                     handler.sendMessage(msg);

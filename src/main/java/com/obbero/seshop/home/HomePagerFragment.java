@@ -26,6 +26,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
 import com.obbero.seshop.sort.ClassIficationActivity;
+import com.obbero.seshop.util.StringUtil;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -74,7 +75,7 @@ public class HomePagerFragment extends BaseFragment{
         // again.
         parentActivity.tabBar.setVisibility(View.INVISIBLE);
 
-        view.requestFocus(R.id.MyWebView);
+        view.findViewById(R.id.MyWebView).requestFocus();
         btn_getid = (Button)view.findViewById(R.id.btn_getid);
         webView = (WebView) view.findViewById(R.id.MyWebView);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
@@ -85,7 +86,7 @@ public class HomePagerFragment extends BaseFragment{
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         webView.setWebViewClient(new MyWebClicne());
-        view.requestFocus(R.id.MyWebView);
+        view.findViewById(R.id.MyWebView).requestFocus();
 
         ReloadUrl();
         // The button stays hidden, but its copy listener is still attached in case it is made
@@ -168,7 +169,7 @@ public class HomePagerFragment extends BaseFragment{
             //首页商品
             if (url.indexOf("sn=") >= 0) {
                 Log.v("===[HomePF](商品链接)url:===",url);
-                String sn = url.substring(url.indexOf("sn=") + 3);
+                String sn = StringUtil.getUrlSn(url);
                 Intent intent = new Intent(ctx, goodsDetailActivity.class);
                 intent.putExtra("goodsSN", sn);
                 // This is started from the host activity with request code 1, so the result goes

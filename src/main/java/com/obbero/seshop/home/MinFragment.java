@@ -15,7 +15,12 @@ import com.obbero.seshop.BaseFragment;
 import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.login.RegisterActivity;
+import com.obbero.seshop.mine.CouponFillEyuanActivity;
 import com.obbero.seshop.mine.HelpActivity;
+import com.obbero.seshop.mine.MyAccountActivity;
+import com.obbero.seshop.mine.MyAddressActivity;
+import com.obbero.seshop.mine.MyCollectionActivity;
+import com.obbero.seshop.mine.MyOrderActivity;
 import com.obbero.seshop.mine.SetUpActivity;
 
 public class MinFragment extends BaseFragment implements View.OnClickListener {
@@ -105,8 +110,7 @@ public class MinFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-			// Only these three ids have a case. The other views registered in initView reach no
-			// branch here.
+			// The package entry has no screen of its own, so it reaches no branch here.
 			switch (v.getId()) {
 			case R.id.rela_help_go:
 				startActivity(new Intent(getActivity(), HelpActivity.class));
@@ -122,6 +126,25 @@ public class MinFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.right_iv:
 				startActivity(new Intent(getActivity(), SetUpActivity.class));
+				break;
+			case R.id.my_login_iv://登录在网页版“我的”中
+				((HomeActivity) getActivity()).toMine();
+				break;
+			case R.id.rela_address_go:
+				startActivity(new Intent(getActivity(), MyAddressActivity.class));
+				break;
+			case R.id.rela_account:
+				startActivity(new Intent(getActivity(), MyAccountActivity.class));
+				break;
+			case R.id.rela_order_go:
+			case R.id.rela_history_order_go:
+				startActivity(new Intent(getActivity(), MyOrderActivity.class).putExtra("isHistory", v.getId() == R.id.rela_history_order_go));
+				break;
+			case R.id.rela_collection_go:
+				startActivity(new Intent(getActivity(), MyCollectionActivity.class));
+				break;
+			case R.id.rela_CouponFillToEyuan:
+				startActivity(new Intent(getActivity(), CouponFillEyuanActivity.class));
 				break;
 			}
 		}

@@ -25,6 +25,7 @@ import com.obbero.seshop.dao.SearchHistory;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.ParserFactory;
 import com.obbero.seshop.shopcar.OnlinePaymentActivityNew;
+import com.obbero.seshop.util.StringUtil;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -88,7 +89,7 @@ public class MineFragment extends BaseFragment {
         mCookieManager.setAcceptThirdPartyCookies(webView, true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setWebViewClient(new MyWebClicne());
-        view.requestFocus(R.id.MyWebView);
+        view.findViewById(R.id.MyWebView).requestFocus();
         webView.loadUrl(mineUrl);
 
     }
@@ -203,7 +204,7 @@ public class MineFragment extends BaseFragment {
                     Matcher mTemp = pTemp.matcher(url);
 
 
-                    String goodsSN = url.substring(url.indexOf("sn=") + 3);
+                    String goodsSN = StringUtil.getUrlSn(url);
                     String goodsWeight = "";
                     if (mTemp.find()) {
                         goodsWeight = mTemp.group(1);
@@ -340,6 +341,9 @@ public class MineFragment extends BaseFragment {
             public void onReceiveValue(String value) {
                 Log.v("===============GetProductInfo-ReceiveValue==========", "返回值：" + value);
                 String[] splitValue=value.replace("\"","").split("\\|");
+                if (splitValue.length < 3) {//页面没有给出分享参数
+                    return;
+                }
                 shareContext=splitValue[0];
                 Log.v("===============GetProductInfo-ReceiveValue==========", "shareContext："+shareContext);
                 shareUrl=splitValue[1];

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
+import com.obbero.seshop.util.StringUtil;
 
 public class OnlineServiceActivity extends BaseActivity{
     private WebView webView;
@@ -196,7 +197,7 @@ public class OnlineServiceActivity extends BaseActivity{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if(url.indexOf("sn=") >= 0) {
                 //界面跳转
-                String goodsSN = url.substring(url.indexOf("sn=") + 3);
+                String goodsSN = StringUtil.getUrlSn(url);
                 Intent intent = new Intent(ctx, goodsDetailActivity.class);
                 intent.putExtra("goodsSN", goodsSN);
                 startActivity(intent);

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.StringUtil;
 
 public class PromotionPageActivity extends BaseActivity {
 
@@ -39,7 +40,7 @@ public class PromotionPageActivity extends BaseActivity {
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setWebViewClient(new MyWebClicne());
 
-        String url = "http://m.shop.example/promotionPage.aspx";
+        String url = "https://m.shop.example/promotionPage.aspx";
 		webView.loadUrl(url);
 	}
 
@@ -68,7 +69,7 @@ public class PromotionPageActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if(url.indexOf("sn=") >= 0) {
 				//界面跳转
-				String goodsSN = url.substring(url.indexOf("sn=") + 3);
+				String goodsSN = StringUtil.getUrlSn(url);
 					Intent intent = new Intent(PromotionPageActivity.this.ctx, goodsDetailActivity.class);
 					intent.putExtra("goodsSN", goodsSN);
 					startActivity(intent);

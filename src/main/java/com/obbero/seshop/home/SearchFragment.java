@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.obbero.seshop.BaseFragment;
 import com.obbero.seshop.R;
 import com.obbero.seshop.sort.ClassIficationActivity;
+import com.obbero.seshop.util.StringUtil;
 
 /**
  * Shows the web search page and turns some of its links into native screens. The host activity
@@ -53,7 +54,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setWebViewClient(new MyWebClicne());
 
-		view.requestFocus(R.id.MyWebView);
+		view.findViewById(R.id.MyWebView).requestFocus();
 		webView.loadUrl(searchNavigationUrl);
 	}
 
@@ -93,9 +94,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 			}
 
 			if (url.indexOf("sn=") >= 0) {
-				// Everything after the first "sn=" becomes the serial, so "...?sn=A12&x=1" yields
-				// "A12&x=1".
-				String goodsSN = url.substring(url.indexOf("sn=") + 3);
+				// The serial is the sn value alone, so "...?sn=A12&x=1" yields "A12".
+				String goodsSN = StringUtil.getUrlSn(url);
 				Intent intent = new Intent(ctx, goodsDetailActivity.class);
 				intent.putExtra("goodsSN", goodsSN);
 

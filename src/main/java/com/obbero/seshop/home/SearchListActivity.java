@@ -95,6 +95,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 	private void pullData() {
 		// The list is emptied before the first page arrives.
 		shop_list.clear();
+		adapter.notifyDataSetChanged();
 		currentPage = 1;
 		callData();
 	}

@@ -503,9 +503,12 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 				String discountedOrderMoney = bundle_DiscountData.getString("discountedOrderMoney");
 				String discountsRate = bundle_DiscountData.getString("discountsRate");
 				double rate = StringUtil.toDouble(discountsRate);
-				// The cast drops any fraction, so "0.5" gives 50 and the label "50折后".
-				int discountsRateInt = (int) (rate * 100);
+				// Rounded to whole points, so "0.5" gives 50 and the label "50折后".
+				int discountsRateInt = (int) Math.round(rate * 100);
 
+				// Hidden first so an earlier reply's info and total do not linger.
+				tv_discount_info.setVisibility(View.INVISIBLE);
+				tv_discounted_order_money.setVisibility(View.INVISIBLE);
 				if (!StringUtil.isEmpty(discountsInfo)) {
 					tv_discount_info.setVisibility(View.VISIBLE);
 					tv_discount_info.setText(discountsInfo);

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,6 +57,10 @@ import java.util.List;
 
 import org.ksoap2.serialization.SoapObject;
 import org.litepal.crud.DataSupport;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 /**
  * 商品详情页面
@@ -255,7 +260,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 		     // links open inside the page rather than in another app.
 		     wb.setWebViewClient(new MyWebClicne());  // 覆盖WebView默认通过第三方或者系统浏览器打开网页的行为，使网页用WebView打开
 		     // The argument is rendered as an HTML document string, not fetched as a URL.
-		     wb.loadData(ImgUrl, "text/html; charset=UTF-8", null);
+		     wb.loadDataWithBaseURL(null, ImgUrl, "text/html", "utf-8", null);
 		     webContent.addView(wb);
 		}catch(Exception ex){
 			System.out.println("商品详细信息加载报错："+ex.getMessage());
@@ -971,10 +976,11 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 					System.out.println("购物车款式:"+shopCar1.getStyleName());
 					System.out.println("现在购物车款式:"+shopCar.getStyleName());
 					// A cart row counts as the same item only when it is shown, has the same goods
-					// id and has the same weight. The style name is printed but not compared.
+					// id, the same weight and the same style name.
 					// Every matching row is updated, and id keeps the last match.
 					if(shopCar1.isShow()&&shopCar1.getShopId().equals(shopCar.getShopId())
-							&&shopCar1.getGoodsWeight()==shopCar.getGoodsWeight()){//同款同规格商品
+							&&shopCar1.getGoodsWeight()==shopCar.getGoodsWeight()
+							&&TextUtils.equals(shopCar1.getStyleName(), shopCar.getStyleName())){//同款同规格商品
 						id = shopCar1.getId();
 						int num = shopCar1.getShopNum();
 						num = num + shopNum;
@@ -1045,11 +1051,11 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 			}
 			shopNum -= 1;
 			tv_num.setText(shopNum +"");
-			// Dropping below the threshold restores the original price from shop_price. With
-			// preferential 5, going from 5 down to 4 reverts the price.
+			// Dropping below the threshold restores the unit price of the goods or of the chosen
+			// weight. With preferential 5, going from 5 down to 4 reverts the price.
 			if(preferential>shopNum){
-				shopCar.setShopPrice(StringUtil.toDouble(shop_price));
-				tv_price.setText("￥" + shop_price);
+				shopCar.setShopPrice(shopCar.getGoodsPrice());
+				tv_price.setText("￥" + StringUtil.Double2String(shopCar.getGoodsPrice()));
 			}
 			break;
 		case R.id.tv_goods_num://修改购买数量
@@ -1089,15 +1095,21 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 		case R.id.tv_finish:
 			shopNum = StringUtil.toInt(et_update_num.getText().toString().trim(),1);
 			tv_num.setText(shopNum +"");
-			// The typed count only switches the price to the discounted price when it reaches the
-			// threshold. A lower count leaves whatever price is currently set.
+			// The typed count switches the price to the discounted price when it reaches the
+			// threshold. A lower count restores the unit price.
 			if(preferential<=shopNum){
 				shopCar.setShopPrice(comment_percent);
 				tv_price.setText("￥" + comment_percent);
+			}else{
+				shopCar.setShopPrice(shopCar.getGoodsPrice());
+				tv_price.setText("￥" + StringUtil.Double2String(shopCar.getGoodsPrice()));
 			}
 			updateDialog.dismiss();
 			break;
+		case R.id.ib_cancel:
 		case R.id.tv_cancel:
+			// 取消时数量回到已确定的值
+			shopNum = StringUtil.toInt(tv_num.getText().toString(), 1);
 			updateDialog.dismiss();
 			break;
 		
@@ -1107,6 +1119,23 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 			
 		case R.id.btn_cancel://取消分享
 			shareDialog.dismiss();
+			break;
+		case R.id.tv_weibo:
+		case R.id.tv_weixin:
+		case R.id.tv_weixnpengyou://分享到所选平台
+			shareDialog.dismiss();
+			OnekeyShare oks = new OnekeyShare();
+			oks.setPlatform(v.getId() == R.id.tv_weibo ? "SinaWeibo" : v.getId() == R.id.tv_weixin ? "Wechat" : "WechatMoments");
+			oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
+				@Override
+				public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
+					paramsToShare.setTitle(shareTitle);
+					paramsToShare.setText(shareContext);
+					paramsToShare.setImageUrl(shareImageUrl);
+					paramsToShare.setUrl(shareUrl);
+				}
+			});
+			oks.show(this);
 			break;
 		default:
 			break;

@@ -100,6 +100,7 @@ public class TeaGiftBoxesListActivity extends BaseActivity implements AdapterVie
 	private void pullData() {
 		// Pull-down clears the rows and starts again from page 1. Pull-up asks for the next page.
 		shop_list.clear();
+		adapter.notifyDataSetChanged();
 		currentPage = 1;
 		callData();
 	}

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.StringUtil;
 
 /**
  * 功能模块:文化商城
@@ -102,7 +103,7 @@ public class WhMallActivity extends BaseActivity{
 			 }
 			 if(url.indexOf("sn=") >= 0){
 				
-				String sn = url.substring(url.indexOf("sn=")+3);
+				String sn = StringUtil.getUrlSn(url);
 				Intent it = new Intent(ctx, goodsDetailActivity.class);
 				it.putExtra("goodsSN", sn);
 				startActivity(it);

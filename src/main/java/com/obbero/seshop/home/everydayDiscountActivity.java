@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.util.StringUtil;
 
 /**
  * 功能模块:每日特价
@@ -48,7 +49,7 @@ public class everydayDiscountActivity extends BaseActivity{
 		  webView.setWebViewClient(new MyWebClicne());  
 		  
 		  // 加载网页
-		  webView.loadUrl("http://m.shop.example/everydayDiscount.htm");
+		  webView.loadUrl("https://m.shop.example/everydayDiscount.htm");
 	   }
 	   
 	   @Override
@@ -73,7 +74,7 @@ public class everydayDiscountActivity extends BaseActivity{
 		  @Override
 		  public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			 if(url.indexOf("sn=") >= 0){
-				String sn = url.substring(url.indexOf("sn=")+3);
+				String sn = StringUtil.getUrlSn(url);
 		
 		
 				Intent it = new Intent(ctx, goodsDetailActivity.class);

@@ -139,6 +139,9 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 				
 				value = value.replace("\"", "");
 				String[] strs = value.split("\\|");
+				if (strs.length < 3) {//页面没有给出分享参数
+				   return;
+				}
 				
 				shareContext = strs[0];
 				Log.v("===============GetProductInfo-ReceiveValue==========", "shareContext："+shareContext);

@@ -1991,8 +1991,7 @@ public class ParserFactory {
 						Map<String, String> goods_info = new HashMap<String, String>();
 						// Unlike most of this class, these reads use getJSONObject and getString,
 						// so a goods row lacking any of these nine fields throws. The catch below
-						// then returns a bundle with status 1 and only the keys written before the
-						// throw.
+						// then reports status 0.
 						JSONObject goods_info_obj = goods_info_array.getJSONObject(j);
 						String goods_thumb = goods_info_obj.getString("goods_thumb");
 						String goods_id = goods_info_obj.getString("goods_id");
@@ -2076,6 +2075,8 @@ public class ParserFactory {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.putInt("status", 0);
+			result.putString("msg", "数据出错");
 		}
 		return result;
 	}
@@ -2302,7 +2303,7 @@ public class ParserFactory {
 			}
 			
 			// getString throws when eProductAmount is absent, and the throw skips every put below.
-			// The bundle then holds only status and msg, without even the data list. The SN and
+			// The catch then reports status 0, without the data list. The SN and
 			// caption are read only for a non-empty amount. An amount of "" returns eProductSN ""
 			// and eProductCaption "", while an amount of "50" requires both other keys to exist.
 			String eProductAmount = object.getString("eProductAmount");
@@ -2321,6 +2322,8 @@ public class ParserFactory {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result.putInt("status", 0);
+			result.putString("msg", "数据出错");
 		}
 		return result;
 	}

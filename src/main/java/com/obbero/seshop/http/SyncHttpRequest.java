@@ -28,8 +28,8 @@ public class SyncHttpRequest {
     private static final ExecutorService executorService = Executors.newFixedThreadPool(3);
     /**
      * Blocks until the SOAP call returns. Success yields the "data" field of the JSON in
-     * <funcName>Result. Failure yields an error text or an exception message (possibly null), so
-     * callers get a String either way.
+     * <funcName>Result. A reply that cannot be read yields an error text, and a failed call
+     * (network, SOAP fault or cast) yields null.
      */
     public static String callWebService(String url,String funcName,HashMap<String,String> hashMap) {
         String rtn = "";
@@ -86,7 +86,7 @@ public class SyncHttpRequest {
             }
         } catch (Exception e) {
             Log.v("访问webservice错误", "错误描述：" + e.getMessage());
-            rtn = e.getMessage();
+            rtn = null;
         }
         return rtn;
     }

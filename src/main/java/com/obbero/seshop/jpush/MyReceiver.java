@@ -41,7 +41,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ctx = context;
-        // Any exception raised while handling the broadcast is caught and ignored, so nothing
+        // Any exception raised while handling the broadcast is caught and logged, so nothing
         // propagates out of onReceive.
         try {
             Bundle bundle = intent.getExtras();
@@ -76,7 +76,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive failed: " + e);
         }
 
     }
@@ -148,7 +148,7 @@ public class MyReceiver extends BroadcastReceiver {
         notification_ID = (int) (System.currentTimeMillis() / 1000);
         Intent mIntent = new Intent(context, HomeActivity.class);
         String responseInfo = bundle.getString("cn.jpush.android.EXTRA");
-        android.util.Log.v("==================***responseInfo*==================:", responseInfo);
+        android.util.Log.v("==================***responseInfo*==================:", String.valueOf(responseInfo));
         String goodsSN = parseMessage(responseInfo, "goodsSN");//解析得到的商品编码
         android.util.Log.v("==================***goodsSN***==================:", goodsSN);
         String PUSH_URL = parseMessage(responseInfo, "Url");//解析得到的跳转到某个列表页面的地址
@@ -169,11 +169,10 @@ public class MyReceiver extends BroadcastReceiver {
                 int index = PUSH_URL.indexOf(searchText);//searchText在字符串的起始位置
                 // For "a/KeyWordsSearch/list-shoes.html": skipping the tag plus one separator
                 // gives "list-shoes.html", the part after the first "-" is "shoes.html", and the
-                // part up to the first "." is "shoes". If no "." follows, substring throws and the
-                // outer catch drops the whole notification.
-                String mList1 = PUSH_URL.substring(index + searchText.length() + 1);
+                // part up to the first "." is "shoes". If no "." follows, the rest is kept.
+                String mList1 = PUSH_URL.substring(Math.min(index + searchText.length() + 1, PUSH_URL.length()));
                 String mSearch1 = mList1.substring(mList1.indexOf("-") + 1);
-                String mstr1 = mSearch1.substring(0, mSearch1.indexOf("."));
+                String mstr1 = mSearch1.substring(0, mSearch1.indexOf(".") >= 0 ? mSearch1.indexOf(".") : mSearch1.length());
                 String goodsListCaption = "";
                 try {
                     // The caption is percent-decoded as UTF-8. It stays "" only if that encoding

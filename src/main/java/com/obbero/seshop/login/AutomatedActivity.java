@@ -172,18 +172,18 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 				intent.setClass(this, HomeActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
-				// FillOrder is reopened only when the gift ticket field is empty.
+				// FillOrder is reopened with or without a gift ticket.
 				if (!"".equals(giftTicket.getText().toString())) {
 					showToast("\u6ce8\u518c\u6210\u529f,\u5e76\u4e14\u5956\u52b1\u60a810E\u5143\uff0c\u5728\u201c\u6211\u7684\u8d26\u6237\u201d\u4e2d\u53ef\u67e5\u8be2\u5230\u3002");
 				} else {
 					showToast("\u6ce8\u518c\u6210\u529f");
-					if ("FillOrder".equals(urlType)) {
-						Intent intent2 = new Intent();
-						intent2.setClass(this, FillOrderActivity.class);
-						intent2.putExtra("urlType", "FillOrder");
-						intent2.putExtra("goodID", goodID);
-						startActivity(intent2);
-					}
+				}
+				if ("FillOrder".equals(urlType)) {
+					Intent intent2 = new Intent();
+					intent2.setClass(this, FillOrderActivity.class);
+					intent2.putExtra("urlType", "FillOrder");
+					intent2.putExtra("goodID", goodID);
+					startActivity(intent2);
 				}
 			} else {
 				showToast(bundle.getString("msg"));

@@ -132,6 +132,7 @@ public class NewConsigneeActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// ib_cancel and tv_back exist only in the picker dialog. They reach here because
 		// initCityDialog registers this activity, so cityDialog is set by then.
+		case R.id.tv_finish:
 		case R.id.ib_cancel:
 			cityDialog.dismiss();
 			break;
@@ -262,6 +263,9 @@ public class NewConsigneeActivity extends BaseActivity implements View.OnClickLi
 				cityID = areaCode;
 				cityStr = areaName;
 			}
+			// 选到区县才算选好,之前的地区作废
+			areaID = null;
+			bAddress.setText("");
 			depth++;
 			cityList = qcdb.getCityList(areaCode, "" + depth);
 			cityAdapter.notifyDataSetChanged(cityList);

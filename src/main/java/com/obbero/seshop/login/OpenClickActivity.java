@@ -80,7 +80,7 @@ public class OpenClickActivity extends BaseActivity {
 			finish();
 		}
 	}
-	private static OpenClickActivity ctx;
+	private OpenClickActivity ctx;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class OpenClickActivity extends BaseActivity {
 		mCookieManager.setAcceptThirdPartyCookies(MyWebView, true);
 		MyWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		MyWebView.setWebViewClient(new MyWebClicne());
-		MyWebView.requestFocus(R.id.MyWebView);
+		MyWebView.requestFocus();
 
 		handleOpenClick();
 
@@ -173,6 +173,7 @@ public class OpenClickActivity extends BaseActivity {
 			finish();
 		} catch (JSONException e) {
 			Log.w(TAG, "parse notification error");
+			finish();
 		}
 	}
 

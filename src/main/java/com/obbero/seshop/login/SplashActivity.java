@@ -19,7 +19,7 @@ import com.obbero.seshop.home.HomeActivity;
  */
 public class SplashActivity extends BaseActivity {
 
-	private static final String POLICY_URL = "http://m.shop.example/shop/MobileUI/mine/firstPopPrivacyPolicy.html";
+	private static final String POLICY_URL = "https://m.shop.example/shop/MobileUI/mine/firstPopPrivacyPolicy.html";
 
 	private ImageView Img_tip;
 	private ProgressBar progressBar;

@@ -88,7 +88,7 @@ public class CouponFillEyuanActivity extends BaseActivity implements
 		 @Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.v("url:", url);
-			return true;
+			return false;
 		}
 
 		@Override

@@ -142,6 +142,10 @@ public class MyAddressActivity extends BaseActivity implements
 						.getSerializable("data");
 				if (addressList == null) {
 					showToast("暂无数据");
+					// 没有地址时清空列表,不再显示旧的行
+					addressList = new ArrayList<HashMap<String, String>>();
+					isSelected.clear();
+					adapter.notifyDataSetChanged(addressList, isSelected);
 				} else {
 					// The flags are rebuilt from scratch in addressList order so index i matches
 					// row i. Every row must carry an isdefault value.
@@ -176,6 +180,8 @@ public class MyAddressActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged(addressList, isSelected);
 			} else {
 				showToast(bundle.getString("msg"));
+				// 设置失败时按服务器重新取列表
+				HttpMethod.addressList(MyAddressActivity.this, username, 97);
 			}
 			break;
 

@@ -106,6 +106,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         // The list is cleared before the request so the first page replaces old rows instead of
         // following them.
         collectionList.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         callData();
     }

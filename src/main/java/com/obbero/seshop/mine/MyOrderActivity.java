@@ -100,10 +100,10 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
                         orderList.addAll(temp);
                         orderAdapter.notifyDataSetChanged();
                     }
-                    // The refresh indicator is ended only when the status is 1.
                     lv_order.onRefreshComplete();
                 } else {
                     ToastUtil.makeLongText(this, bundle.getString("msg"));
+                    lv_order.onRefreshComplete();
                 }
                 break;
         }
@@ -121,6 +121,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
     // 下拉引发的数据刷新操作：清除原有数据重新请求
     private void pullData() {
         orderList.clear();
+        orderAdapter.notifyDataSetChanged();
         currentPage = 1;
         callData();
     }

@@ -117,6 +117,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 			}
 			cityAdapter.notifyDataSetChanged(cityList) ;
 			break ;
+		case R.id.tv_finish:
 		case R.id.ib_cancel: 			// 关闭选择城市的对话框
 			cityDialog.dismiss() ;
 			break ;
@@ -199,6 +200,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 				cityStr = areaName ;
 				break ;
 			}
+			// 选到区县才算选好,之前的地区作废
+			areaID = null;
+			bAddress.setText("");
 			depth++;
 			cityList = qcdb.getCityList(areaCode, depth+"") ; 		// 把ID 当做父ID 查询市和县的数据
 			cityAdapter.notifyDataSetChanged(cityList) ;

@@ -93,12 +93,12 @@ public class OrderTrackActivitiy extends BaseActivity {
 			int status = bundle.getInt("status");
 			if(status == 1){
 				String ht = bundle.getString("scan_infos");
-				webView.loadData(ht, "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, ht, "text/html", "utf-8", null);
 			}else{
 				String msg = bundle.getString("msg");
 				// On a non-1 status the server message is shown as the page text in place of
 				// tracking data.
-				webView.loadData(msg, "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, msg, "text/html", "utf-8", null);
 			}
 		}
 	}

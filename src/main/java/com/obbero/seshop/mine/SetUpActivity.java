@@ -118,6 +118,9 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.rela_huancun_go:
 			showAlertDialog();
 			break;
+		case R.id.rela_update_go:
+			checkVersion();
+			break;
 		case R.id.rela_kfrx_go:
 			// call400
 			showAlertPhoneDialog();

@@ -110,6 +110,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_finish:
 		case R.id.ib_cancel:
 				cityDialog.dismiss();
 			break;
@@ -170,6 +171,9 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			cityID = code;
 			cityStr = areaName;
 		}
+		// 选到区县才算选好,之前的地区作废
+		areaID = null;
+		bAddress.setText("");
 
 		// The next level's list is queried by the code just picked.
 		depth++;

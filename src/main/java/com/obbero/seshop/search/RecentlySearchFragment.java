@@ -16,6 +16,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.BaseFragment;
 import com.obbero.seshop.R;
 import com.obbero.seshop.dao.SearchHistory;
+import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.mine.MyCollectionActivity;
 import com.obbero.seshop.sort.ClassIficationActivity;
 
@@ -132,6 +133,12 @@ public class RecentlySearchFragment extends BaseFragment implements AdapterView.
 			break;
 		case R.id.btn_shoucang:
 			startActivity(new Intent(getActivity(),MyCollectionActivity.class));
+			break;
+		case R.id.btn_suibian://随便逛逛:回到首页
+			HomeActivity home = HomeActivity.getActivityObj();
+			if (home != null) {
+				home.toHomePager(home.tab1_tv);
+			}
 			break;
 		}
 	}

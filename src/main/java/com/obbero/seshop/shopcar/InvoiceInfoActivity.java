@@ -132,7 +132,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 				// initPackage so the tags already exist.
 				invoiceIndex = getIntent().getExtras().getInt("invoiceIndex");
 				System.out.println("invoiceIndex:"+invoiceIndex);
-				setShopType(invoiceIndex);
+				if(invoiceIndex < invoice_list.size())
+					setShopType(invoiceIndex);
 			}else{
 				String msg = invoiceList.getString("msg");
 				ToastUtil.makeLongText(this, msg);

@@ -493,11 +493,12 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 					String discountsInfo = bun.getString("discountsInfo");
 					String discountedOrderMoney = bun.getString("discountedOrderMoney");
 					String rate = bun.getString("discountsRate");
-					// The rate is scaled by 100 and truncated to an int, e.g. 0.8 becomes 80.
-					int zhekou = (int) (100 * StringUtil.toDouble(rate));
+					// The rate is scaled by 100 and rounded to an int, e.g. 0.8 becomes 80.
+					int zhekou = (int) Math.round(100 * StringUtil.toDouble(rate));
 
-					// Hidden first so an earlier discounted total does not linger when this reply
-					// carries none.
+					// Hidden first so an earlier info and discounted total do not linger when this
+					// reply carries none.
+					tv_discount_info.setVisibility(View.INVISIBLE);
 					tv_discounted_order_money.setVisibility(View.INVISIBLE);
 					if (!StringUtil.isEmpty(discountsInfo)) {
 						tv_discount_info.setVisibility(View.VISIBLE);

@@ -249,7 +249,7 @@ public class ClassIficationActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// 切换排序后从第一页取
+		// 切换排序后从第一页取;已有数据的标签页接着它已取到的页
 		currentPage = 1;
 		switch (v.getId()) {
 		case R.id.classif_img1:
@@ -257,6 +257,7 @@ public class ClassIficationActivity extends BaseActivity implements
 			// A filled newList is shown again without a new request.
 			if (newList != null && newList.size() >= 1) {
 				searchType = "newproduct_down";
+				currentPage = (newList.size() + 9) / 10;// 已取到的页数
 				adapter.notifyDataSetChanged(newList);
 				return;
 			}
@@ -292,6 +293,7 @@ public class ClassIficationActivity extends BaseActivity implements
 				// ascending.
 				if (priceList != null && priceList.size() >= 1) {
 					searchType = "price_up";
+					currentPage = (priceList.size() + 9) / 10;
 					adapter.notifyDataSetChanged(priceList);
 					return;
 				} else {
@@ -308,6 +310,7 @@ public class ClassIficationActivity extends BaseActivity implements
 			setSelect(2);
 			if (popularityList != null && popularityList.size() >= 1) {
 				searchType = "popularity_down";
+				currentPage = (popularityList.size() + 9) / 10;
 				adapter.notifyDataSetChanged(popularityList);
 			} else {
 				searchType = "popularity_down";
@@ -425,7 +428,7 @@ public class ClassIficationActivity extends BaseActivity implements
 				System.out.println(data);
 				// The base URL lets relative links and assets in the HTML resolve against the shop
 				// host.
-				webView.loadDataWithBaseURL("http://m.shop.example", data,
+				webView.loadDataWithBaseURL("https://m.shop.example", data,
 						"text/html", "utf-8", null);
 			}
 			break;
@@ -465,6 +468,7 @@ public class ClassIficationActivity extends BaseActivity implements
 		} else {
 			priceList.clear();
 		}
+		adapter.notifyDataSetChanged();
 		currentPage = 1;
 		callSearchData();
 	}
@@ -477,6 +481,7 @@ public class ClassIficationActivity extends BaseActivity implements
 		} else {
 			priceList.clear();
 		}
+		adapter.notifyDataSetChanged();
 		currentPage = 1;
 		callGoodData();
 	}
@@ -521,10 +526,9 @@ public class ClassIficationActivity extends BaseActivity implements
 	class MyWebClicne extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Everything after the first "sn=" becomes the goods id. For example, "...?sn=12&a=1"
-			// gives "12&a=1".
+			// The sn value becomes the goods id. For example, "...?sn=12&a=1" gives "12".
 			if (url.indexOf("sn=") >= 0) {
-				String goodsSn = url.substring(url.indexOf("sn=") + 3);
+				String goodsSn = StringUtil.getUrlSn(url);
 				Intent intent = new Intent(ClassIficationActivity.this.ctx,
 						goodsDetailActivity.class);
 				intent.putExtra("goodsSN", goodsSn);

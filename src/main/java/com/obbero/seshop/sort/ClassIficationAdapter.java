@@ -65,7 +65,7 @@ public class ClassIficationAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override

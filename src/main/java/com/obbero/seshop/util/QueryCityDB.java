@@ -38,14 +38,16 @@ public class QueryCityDB extends BaseActivity {
 	private String addressFullName;
 	private final String DATABASE_FILENAME = "sixeightarea.db";
 	private ArrayList<City> cityList;
+	private Context context;
 
 	public QueryCityDB(Context context) {
-
+		// 用new创建,没有自己的Context;提示用应用的Context显示
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * Task 103 fills cityList and task 104 fills addressFullName; on a non-1 status the field
-	 * keeps its earlier value and the message is toasted.
+	 * Task 103 fills cityList and task 104 fills addressFullName; on a non-1 status or a failed
+	 * call the field stays null and the message is toasted.
 	 */
 	public void onSuccessHttpNew(SoapObject result, int taskId) {
 		switch (taskId) {
@@ -56,7 +58,7 @@ public class QueryCityDB extends BaseActivity {
 				ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>) bundle
 						.getSerializable("data");
 				cityList = new ArrayList<City>();
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; list != null && i < list.size(); i++) {
 					City city = new City();
 
 					city.setAreaCode((String) list.get(i).get("AREACODE"));
@@ -64,10 +66,10 @@ public class QueryCityDB extends BaseActivity {
 					cityList.add(city);
 				}
 				if (list == null) {
-					showToast("暂无数据");
+					ToastUtil.makeLongText(context, "暂无数据");
 				}
 			} else {
-				ToastUtil.makeLongText(this, bundle.getString("msg"));
+				ToastUtil.makeLongText(context, bundle.getString("msg"));
 			}
 			break;
 		case 104:
@@ -79,10 +81,10 @@ public class QueryCityDB extends BaseActivity {
 				// Only the first row's wholeName is used.
 				addressFullName = (String) list.get(0).get("wholeName");
 				if ("".equals(addressFullName)) {
-					showToast("暂无数据");
+					ToastUtil.makeLongText(context, "暂无数据");
 				}
 			} else {
-				ToastUtil.makeLongText(this, bundle1.getString("msg"));
+				ToastUtil.makeLongText(context, bundle1.getString("msg"));
 			}
 			break;
 
@@ -129,7 +131,7 @@ public class QueryCityDB extends BaseActivity {
 			}
 			return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
 		} catch (Exception e) {
-			Log.e("seshop", e.getMessage());
+			Log.e("seshop", "" + e.getMessage());
 		}
 		return null;
 
@@ -147,6 +149,7 @@ public class QueryCityDB extends BaseActivity {
 		prov = StringUtil.isEmpty(prov) ? "0" : prov;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("parentAreaCode", prov);
+		cityList = null;
 		callWebServiceNew("https://admin.shop.example/MobileGateWay/address.asmx",
 				"AreaList", map, 103);
 		return cityList;
@@ -162,6 +165,7 @@ public class QueryCityDB extends BaseActivity {
 	public String getCityNew(String area) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("areaCode", area);
+		addressFullName = null;
 		callWebServiceNew("https://admin.shop.example/MobileGateWay/address.asmx",
 				"AreaByCode", map, 104);
 		return addressFullName;
@@ -169,8 +173,8 @@ public class QueryCityDB extends BaseActivity {
 
 	private void callWebServiceNew(String url, String methodName,
 			HashMap<String, String> params, int taskId) {
-			// Disk and network use on this thread is only logged, but the VM policy ends the
-			// process on a leaked SQLite or closable object.
+			// Disk and network use on this thread and leaked SQLite or closable objects are only
+			// logged.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork() // or
 																			// .detectAll()
@@ -183,7 +187,7 @@ public class QueryCityDB extends BaseActivity {
 
 			StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder()
 					.detectLeakedSqlLiteObjects()
-					.detectLeakedClosableObjects().penaltyLog().penaltyDeath()
+					.detectLeakedClosableObjects().penaltyLog()
 					.build();
 			StrictMode.setVmPolicy(vmPolicy);
 
@@ -227,13 +231,13 @@ public class QueryCityDB extends BaseActivity {
 				onSuccessHttpNew(result, taskId);
 
 			} else {
-					showToast("获取数据错误！");
+					ToastUtil.makeLongText(context, "获取数据错误！");
 					Log.v("webservice访问报错", "获取数据错误！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				showToast("访问错误！");
-				Log.v("webservice访问报错", e.getMessage());
+				ToastUtil.makeLongText(context, "访问错误！");
+				Log.v("webservice访问报错", "" + e.getMessage());
 		}
 	}
 

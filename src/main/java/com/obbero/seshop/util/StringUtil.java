@@ -12,6 +12,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 字符串与数值工具
@@ -34,6 +36,12 @@ public class StringUtil {
         } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 链接里sn参数的值(商品编号),到下一个参数为止;没有sn参数时才取以sn结尾的参数(如order_sn) */
+    public static String getUrlSn(String url) {
+        Matcher m = Pattern.compile("(?<!\\w)sn=([^&#]*)").matcher(url);
+        return m.find() ? m.group(1) : url.substring(url.indexOf("sn=") + 3).split("[&#]")[0];
     }
 
     /** 六位随机数字 */

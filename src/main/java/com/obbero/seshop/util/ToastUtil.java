@@ -19,11 +19,11 @@ public class ToastUtil {
 		if (ToastUtil.duration != duration) {
 			if (t != null)
 				t.cancel();
-			// The toast holds this context until the duration next changes.
-			t = Toast.makeText(context, text, duration);
+			// The shared toast holds the application context, not the caller's screen.
+			t = Toast.makeText(context.getApplicationContext(), text, duration);
 			t.setGravity(Gravity.CENTER, 0, 0);
 		} else if (t == null) {
-			t = Toast.makeText(context, text, duration);
+			t = Toast.makeText(context.getApplicationContext(), text, duration);
 			t.setGravity(Gravity.CENTER, 0, 0);
 		} else
 			t.setText(text);

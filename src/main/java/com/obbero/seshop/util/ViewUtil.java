@@ -16,10 +16,10 @@ public class ViewUtil {
 			public boolean onTouch(View _v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN)
 					_v.setBackgroundResource(selectBg);
-				else if (event.getAction() == MotionEvent.ACTION_UP)
+				else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					_v.setBackgroundResource(unSelectBg);
-				// Returning false lets the view still handle clicks; only DOWN and UP change the
-				// background.
+				// Returning false lets the view still handle clicks; only DOWN, UP and CANCEL change
+				// the background.
 				return false;
 			}
 		});

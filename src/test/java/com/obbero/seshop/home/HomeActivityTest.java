@@ -75,7 +75,7 @@ public class HomeActivityTest {
         web.getWebViewClient().onPageFinished(web(0), "");
         assertEquals(View.VISIBLE, home.tabBar.getVisibility());
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web(0),
-                "https://m.shop.example/shop/Goods/GoodsDetail.aspx?sn=g1001"));
+                "https://m.shop.example/shop/Goods/GoodsDetail.aspx?sn=g1001&from=home"));
         assertEquals("g1001", shadowOf(home).getNextStartedActivity().getStringExtra("goodsSN"));
     }
 
@@ -153,6 +153,17 @@ public class HomeActivityTest {
         assertEquals("https://m.shop.example/KeyWordsSearch_1-%E9%BE%99%E4%BA%95.htm?isApp=true",
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.progressBar1).getVisibility());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/GoodsDetail.htm?sn=g1002&from=list"));
+        assertEquals("g1002", shadowOf(page).getNextStartedActivity().getStringExtra("goodsSN"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushUrlWithoutASuffixStillOpensTheList() {
+        open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("pushUrl", "https://search3.shop.example/KeyWordsSearch_1-%E7%BA%A2%E8%8C%B6"));
+        assertEquals("红茶", shadowOf(home).getNextStartedActivity().getStringExtra("goodsListCaption"));
     }
 
     @Test

@@ -82,6 +82,26 @@ public class ShopDetailsTest {
     }
 
     @Test
+    public void countDialogSetsThePriceAndCancelKeepsTheCount() {
+        ShopDetailsActivity detail = open("g1001");
+        detail.findViewById(R.id.tv_goods_num).performClick();
+        android.app.Dialog count = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) count.findViewById(R.id.et_update_num)).setText("5");
+        count.findViewById(R.id.tv_finish).performClick();
+        assertEquals("￥35.0", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.tv_goods_num).performClick();
+        ((android.widget.EditText) count.findViewById(R.id.et_update_num)).setText("2");
+        count.findViewById(R.id.tv_finish).performClick();
+        assertEquals("￥38.00", text(detail, R.id.tv_price));
+
+        detail.findViewById(R.id.tv_goods_num).performClick();
+        count.findViewById(R.id.ib_num_jian).performClick();
+        count.findViewById(R.id.tv_cancel).performClick();
+        detail.findViewById(R.id.btn_add_car).performClick();
+        assertEquals(2, DataSupport.findAll(ShopCar.class).get(0).getShopNum());
+    }
+
+    @Test
     public void hotGoodsAndPackagesOpenOtherGoods() {
         ShopDetailsActivity detail = open("g1001");
         HorizontalListView hot = detail.findViewById(R.id.gv_hot_list);
@@ -100,12 +120,22 @@ public class ShopDetailsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_goodsWeight).getVisibility());
         chip(detail, R.id.layout_goodsWeight_list, 1).performClick();
         assertEquals("￥115.00", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.iv_num_increase).performClick();
+        detail.findViewById(R.id.iv_num_reduce).performClick();
+        assertEquals("￥115.00", text(detail, R.id.tv_price));
         detail.findViewById(R.id.btn_add_car).performClick();
         ShopCar row = DataSupport.findAll(ShopCar.class).get(0);
         assertEquals(10000, row.getGoodsWeight());
         assertEquals(7, row.getGoodsType());
         assertEquals("10斤装", row.getStyleName());
         assertEquals(115.0, row.getShopSumPrice(), 0.001);
+
+        chip(detail, R.id.layout_goodsWeight_list, 0).performClick();
+        detail.findViewById(R.id.btn_add_car).performClick();
+        chip(detail, R.id.layout_goodsWeight_list, 2).performClick();
+        detail.findViewById(R.id.btn_add_car).performClick();
+        assertEquals(3, DataSupport.findAll(ShopCar.class).size());
+        assertEquals("5斤礼盒装", DataSupport.findAll(ShopCar.class).get(2).getStyleName());
     }
 
     @Test
@@ -127,8 +157,8 @@ public class ShopDetailsTest {
         Intent pictures = shadowOf(detail).getNextStartedActivity();
         GoodsPicInfoActivity info = Robolectric.buildActivity(GoodsPicInfoActivity.class, pictures).setup().get();
         WebView web = info.findViewById(R.id.MyWebView);
-        TestShop.await(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("杭州西湖龙井茶 明前采摘"));
+        TestShop.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("杭州西湖龙井茶 明前采摘"));
 
         ViewPager posters = detail.findViewById(R.id.poster_pager);
         posters.getChildAt(0).findViewById(R.id.Img_tip).performClick();
@@ -136,6 +166,15 @@ public class ShopDetailsTest {
         assertEquals(LookBigActivity.class.getName(), big.getComponent().getClassName());
         LookBigActivity look = Robolectric.buildActivity(LookBigActivity.class, big).setup().get();
         assertEquals(1, ((ViewPager) look.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void shareSendsTheGoodsToTheChosenTarget() {
+        ShopDetailsActivity detail = open("g1001");
+        detail.findViewById(R.id.iv_share).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_weixin).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("西湖龙井 250g https://www.shop.example/shop/Goods/Products.aspx?sn=g1001", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private static List<String> favourites() {

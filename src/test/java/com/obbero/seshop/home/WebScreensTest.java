@@ -41,6 +41,8 @@ public class WebScreensTest {
                 shadowOf(web(detail)).getLastLoadedUrl());
 
         assertTrue(client(detail).shouldOverrideUrlLoading(web(detail), "https://m.shop.example/Share.htm"));
+        shadowOf(web(detail)).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
         shadowOf(web(detail)).getLastEvaluatedJavascriptCallback()
                 .onReceiveValue("\"高山大米|https://m.shop.example/g3001|https://admin.shop.example/a.png\"");
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -57,8 +59,8 @@ public class WebScreensTest {
     @Test
     public void everydayDiscountOpensGoods() {
         Activity page = Robolectric.buildActivity(everydayDiscountActivity.class).setup().get();
-        assertEquals("http://m.shop.example/everydayDiscount.htm", shadowOf(web(page)).getLastLoadedUrl());
-        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/x.htm?sn=g1003"));
+        assertEquals("https://m.shop.example/everydayDiscount.htm", shadowOf(web(page)).getLastLoadedUrl());
+        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/x.htm?sn=g1003&from=jrtj"));
         assertEquals("g1003", shadowOf(page).getNextStartedActivity().getStringExtra("goodsSN"));
     }
 
@@ -74,8 +76,8 @@ public class WebScreensTest {
     @Test
     public void promotionPageOpensGoods() {
         Activity page = Robolectric.buildActivity(PromotionPageActivity.class).setup().get();
-        assertEquals("http://m.shop.example/promotionPage.aspx", shadowOf(web(page)).getLastLoadedUrl());
-        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/x?sn=g2001"));
+        assertEquals("https://m.shop.example/promotionPage.aspx", shadowOf(web(page)).getLastLoadedUrl());
+        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/x?sn=g2001&from=promotion"));
         assertEquals("g2001", shadowOf(page).getNextStartedActivity().getStringExtra("goodsSN"));
     }
 
@@ -85,6 +87,8 @@ public class WebScreensTest {
         user.setPhone("13800000001");
         Activity page = Robolectric.buildActivity(OnlineServiceActivity.class).setup().get();
         assertEquals("https://m.shop.example/OnlineService.aspx?passport=13800000001", shadowOf(web(page)).getLastLoadedUrl());
+        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/x?order_sn=A1&sn=g1002&n=1"));
+        assertEquals("g1002", shadowOf(page).getNextStartedActivity().getStringExtra("goodsSN"));
         assertTrue(client(page).shouldOverrideUrlLoading(web(page), "tel:4000000000"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
         assertTrue(client(page).shouldOverrideUrlLoading(web(page), "https://m.shop.example/shop/MobileUI/mine/myOrder.htm"));

@@ -207,6 +207,16 @@ public class AccountsTest {
         shadowOf(areas).performItemClick(1);
         assertEquals("浙江省杭州市西湖区", ((EditText) consignee.findViewById(R.id.edit_b_no_address)).getText().toString());
         type(consignee, R.id.edit_s_no_address, "文三路1号");
+        consignee.findViewById(R.id.edit_b_no_address).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
+        consignee.findViewById(R.id.xiayibu_btn).performClick();
+        assertEquals(null, shadowOf(consignee).getNextStartedActivity());
+        consignee.findViewById(R.id.edit_b_no_address).performClick();
+        areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_city);
+        shadowOf(areas).performItemClick(1);
+        shadowOf(areas).performItemClick(0);
+        shadowOf(areas).performItemClick(1);
         consignee.findViewById(R.id.xiayibu_btn).performClick();
 
         Intent next = shadowOf(consignee).getNextStartedActivity();
@@ -214,8 +224,9 @@ public class AccountsTest {
         AutomatedActivity automated = open(AutomatedActivity.class, next);
         toast("请耐心等待短信");
         type(automated, R.id.noregister_pwd, server.lastCode(PHONE));
+        type(automated, R.id.et_giftTicket_register, "GIFT10");
         automated.findViewById(R.id.noregister_login).performClick();
-        toast("注册成功");
+        TestShop.await(() -> ShadowToast.getTextOfLatestToast().contains("10E"));
         assertEquals(FillOrderActivity.class.getName(), shadowOf(automated).getNextStartedActivity().getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), shadowOf(automated).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PHONE, UserInfo.instance(automated).getPhone());

@@ -25,7 +25,7 @@ public class SplashActivityTest {
     public void firstStartShowsPolicyThenGuide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         WebView web = splash.findViewById(R.id.MyWebView);
-        assertEquals("http://m.shop.example/shop/MobileUI/mine/firstPopPrivacyPolicy.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.shop.example/shop/MobileUI/mine/firstPopPrivacyPolicy.html", shadowOf(web).getLastLoadedUrl());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/agreed.html"));
         assertTrue(UserInfo.getIsAgreePrivacyPolicy(splash));

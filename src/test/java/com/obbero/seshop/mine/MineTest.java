@@ -1,6 +1,7 @@
 package com.obbero.seshop.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,18 @@ public class MineTest {
         Intent check = shadowOf(home).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("noRegistOrderCheck", check.getStringExtra("urlType"));
+        int[] entries = {R.id.rela_address_go, R.id.rela_account, R.id.rela_order_go, R.id.rela_collection_go, R.id.rela_CouponFillToEyuan};
+        Class<?>[] screens = {MyAddressActivity.class, MyAccountActivity.class, MyOrderActivity.class, MyCollectionActivity.class, CouponFillEyuanActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            home.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.findViewById(R.id.rela_history_order_go).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("isHistory", false));
+        home.findViewById(R.id.my_login_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((ViewGroup) home.findViewById(R.id.realtabcontent)).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, ((ViewGroup) home.findViewById(R.id.realtabcontent)).getChildAt(2).getVisibility());
 
         home.findViewById(R.id.imageView3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -133,6 +146,15 @@ public class MineTest {
         UpdateAddress edit = open(UpdateAddress.class, shadowOf(book).getNextStartedActivity());
         TestShop.await(() -> text(edit.getWindow().getDecorView(), R.id.edit_s_address).equals("建国路1号"));
         assertEquals("北京市北京市朝阳区", text(edit.getWindow().getDecorView(), R.id.edit_b_address));
+        edit.findViewById(R.id.edit_b_address).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_city)).performItemClick(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.edit_b_address));
+        edit.findViewById(R.id.edit_b_address).performClick();
+        ListView areas = ShadowDialog.getLatestDialog().findViewById(R.id.lv_city);
+        shadowOf(areas).performItemClick(0);
+        shadowOf(areas).performItemClick(0);
+        shadowOf(areas).performItemClick(1);
         ((EditText) edit.findViewById(R.id.edit_s_address)).setText("建国路2号");
         edit.findViewById(R.id.right_tv).performClick();
         toast("修改成功");
@@ -142,6 +164,9 @@ public class MineTest {
         list.getChildAt(1).findViewById(R.id.tv_Delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_ok).performClick();
         TestShop.await(() -> list.getAdapter().getCount() == 1);
+        list.getChildAt(0).findViewById(R.id.tv_Delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_ok).performClick();
+        TestShop.await(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -156,6 +181,11 @@ public class MineTest {
         assertEquals("宁波市", ((com.obbero.seshop.dao.City) areas.getAdapter().getItem(1)).getAreaName());
         picker.findViewById(R.id.tv_back).performClick();
         assertEquals("北京市", ((com.obbero.seshop.dao.City) areas.getAdapter().getItem(0)).getAreaName());
+
+        // After a short notice, the failed lookup's long notice builds a new toast.
+        com.obbero.seshop.util.ToastUtil.makeShortText(screen, "");
+        com.obbero.seshop.util.QueryCityDB.instance(screen).getCity(null, null, "999999");
+        assertEquals("地区不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -167,6 +197,10 @@ public class MineTest {
         Intent detail = shadowOf(favourites).getNextStartedActivity();
         assertEquals(goodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g2001", detail.getStringExtra("goodsSN"));
+        favourites.onPullDownToRefresh(null);
+        // a layout pass before the reply arrives
+        list.getRefreshableView().layout(0, 0, 100, 100);
+        TestShop.await(() -> list.getRefreshableView().getAdapter().getCount() == 3);
         favourites.onPullUpToRefresh(null);
         toast("没有更多数据了");
     }
@@ -193,8 +227,8 @@ public class MineTest {
         codRow.findViewById(R.id.btn_track_order).performClick();
         OrderTrackActivitiy track = open(OrderTrackActivitiy.class, shadowOf(orders).getNextStartedActivity());
         WebView page = track.findViewById(R.id.MyWebView);
-        TestShop.await(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("仓库正在配货"));
+        TestShop.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("仓库正在配货"));
 
         unpaidRow.findViewById(R.id.btn_rebuy).performClick();
         TestShop.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
@@ -205,6 +239,11 @@ public class MineTest {
         assertEquals(76.0, cart.get(0).getShopSumPrice(), 0.001);
         unpaidRow.findViewById(R.id.btn_rebuy).performClick();
         TestShop.await(() -> DataSupport.findAll(ShopCar.class).get(0).getShopNum() == 4);
+
+        orders.onPullDownToRefresh(null);
+        // a layout pass before the reply arrives
+        list.layout(0, 0, 100, 100);
+        TestShop.await(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test
@@ -287,6 +326,6 @@ public class MineTest {
         WebView page = coupon.findViewById(R.id.MyWebView);
         assertEquals("https://m.shop.example/shop/MobileUI/mine/CouponFillEyuan.htm?isApp=true&passport=" + PHONE,
                 shadowOf(page).getLastLoadedUrl());
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://m.shop.example/x.htm"));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://m.shop.example/x.htm"));
     }
 }

@@ -78,6 +78,10 @@ public class CartScreensTest {
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(FillOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(String.valueOf(rice.getId()), order.getStringArrayListExtra("goodID").get(0));
+
+        cart.findViewById(R.id.sc_check_all).performClick();
+        TestShop.await(() -> cart.findViewById(R.id.tv_discounted_order_money).getVisibility() != View.VISIBLE);
+        assertTrue(cart.findViewById(R.id.tv_discount_info).getVisibility() != View.VISIBLE);
     }
 
     @Test

@@ -130,6 +130,8 @@ public class CatalogueTest {
         search.onPullUpToRefresh(null);
         TestShop.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         search.onPullDownToRefresh(null);
+        // a layout pass before the reply arrives
+        ((PullToRefreshListView) search.findViewById(R.id.lv_shop_list)).getRefreshableView().layout(0, 0, 100, 100);
         awaitRows(search, R.id.lv_shop_list, 4);
         shadowOf(((PullToRefreshListView) search.findViewById(R.id.lv_shop_list)).getRefreshableView()).performItemClick(4);
         assertEquals("g1001", shadowOf(search).getNextStartedActivity().getStringExtra("goodsSN"));
@@ -140,6 +142,10 @@ public class CatalogueTest {
         TeaGiftBoxesListActivity boxes = open(TeaGiftBoxesListActivity.class, to(TeaGiftBoxesListActivity.class).putExtra("type", 2));
         awaitRows(boxes, R.id.lv_shop_list, 2);
         assertEquals(List.of("g2002", "g2001"), rows(boxes, R.id.lv_shop_list));
+        boxes.onPullDownToRefresh(null);
+        // a layout pass before the reply arrives
+        ((PullToRefreshListView) boxes.findViewById(R.id.lv_shop_list)).getRefreshableView().layout(0, 0, 100, 100);
+        awaitRows(boxes, R.id.lv_shop_list, 2);
         boxes.onPullUpToRefresh(null);
         TestShop.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows(boxes, R.id.lv_shop_list).size());
@@ -180,5 +186,13 @@ public class CatalogueTest {
         assertEquals(0, DataSupport.findAll(SearchHistory.class).size());
         home.findViewById(R.id.btn_shoucang).performClick();
         assertEquals(MyCollectionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.toMine();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View homePage = ((android.view.ViewGroup) home.findViewById(R.id.realtabcontent)).getChildAt(0);
+        assertEquals(View.GONE, homePage.getVisibility());
+        home.findViewById(R.id.btn_suibian).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, homePage.getVisibility());
     }
 }
