@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.Constant;
 import com.obbero.seshop.home.GoodsListActivity;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.home.goodsDetailActivity;
@@ -151,8 +152,8 @@ public class MyReceiver extends BroadcastReceiver {
         android.util.Log.v("==================***responseInfo*==================:", String.valueOf(responseInfo));
         String goodsSN = parseMessage(responseInfo, "goodsSN");//解析得到的商品编码
         android.util.Log.v("==================***goodsSN***==================:", goodsSN);
-        String PUSH_URL = parseMessage(responseInfo, "Url");//解析得到的跳转到某个列表页面的地址
-        android.util.Log.v("==================***PUSH_URL***=================:", PUSH_URL);
+        String pushUrl = parseMessage(responseInfo, Constant.PUSH_URL);//解析得到的跳转到某个列表页面的地址
+        android.util.Log.v("==================***PUSH_URL***=================:", pushUrl);
         // Order matters here. Url is checked after goodsSN and replaces the detail intent, so Url
         // wins when both are present.
         if (!StringUtil.isEmpty(goodsSN)) {
@@ -160,31 +161,31 @@ public class MyReceiver extends BroadcastReceiver {
             mIntent = new Intent(context, goodsDetailActivity.class);
             mIntent.putExtra("goodsSN", goodsSN);
         }
-        if (!StringUtil.isEmpty(PUSH_URL)) {
+        if (!StringUtil.isEmpty(pushUrl)) {
             // 点击进入商品列表
             mIntent = new Intent(context, GoodsListActivity.class);
-            mIntent.putExtra("pageUrl", PUSH_URL);
+            mIntent.putExtra("pageUrl", pushUrl);
             String searchText = "KeyWordsSearch";
-            if (PUSH_URL.indexOf(searchText) >= 0) {//url包含searchText时，取出其后 格式为 xxx-搜索的字符.xxx 中的搜索字符
-                int index = PUSH_URL.indexOf(searchText);//searchText在字符串的起始位置
+            if (pushUrl.indexOf(searchText) >= 0) {//url包含searchText时，取出其后 格式为 xxx-搜索的字符.xxx 中的搜索字符
+                int index = pushUrl.indexOf(searchText);//searchText在字符串的起始位置
                 // For "a/KeyWordsSearch/list-shoes.html": skipping the tag plus one separator
                 // gives "list-shoes.html", the part after the first "-" is "shoes.html", and the
                 // part up to the first "." is "shoes". If no "." follows, the rest is kept.
-                String mList1 = PUSH_URL.substring(Math.min(index + searchText.length() + 1, PUSH_URL.length()));
-                String mSearch1 = mList1.substring(mList1.indexOf("-") + 1);
-                String mstr1 = mSearch1.substring(0, mSearch1.indexOf(".") >= 0 ? mSearch1.indexOf(".") : mSearch1.length());
+                String afterSearchText = pushUrl.substring(Math.min(index + searchText.length() + 1, pushUrl.length()));
+                String afterDash = afterSearchText.substring(afterSearchText.indexOf("-") + 1);
+                String keyword = afterDash.substring(0, afterDash.indexOf(".") >= 0 ? afterDash.indexOf(".") : afterDash.length());
                 String goodsListCaption = "";
                 try {
                     // The caption is percent-decoded as UTF-8. It stays "" only if that encoding
                     // is unsupported.
-                    goodsListCaption = URLDecoder.decode(mstr1, "utf-8");
+                    goodsListCaption = URLDecoder.decode(keyword, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                 }
                 mIntent.putExtra("goodsListCaption", goodsListCaption);
             }
 
             // The match is case-sensitive, so "KeyWordsSearch" on its own does not set isSearch.
-            if (PUSH_URL.indexOf("search") >= 0) {//url包含search时按搜索请求处理
+            if (pushUrl.indexOf("search") >= 0) {//url包含search时按搜索请求处理
                 mIntent.putExtra("isSearch", true);
             }
         }
@@ -217,10 +218,9 @@ public class MyReceiver extends BroadcastReceiver {
         // Tapping the custom layout fires the same PendingIntent as the notification itself.
         contentView.setOnClickPendingIntent(R.id.view_notice, pIntent);
         contentView.setTextViewText(R.id.text_content, showMsg);
-        // The "default" channel ID and the custom layout are applied only from API 26 onward.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {//android 8.0-API-26
-            String id = "default";
-            notificationBuilder.setChannelId(id);
+        // The channel ID and the custom layout are applied only from API 26 onward.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0-API-26
+            notificationBuilder.setChannelId(Constant.CHANNEL_ID);
             notificationBuilder.setContent(contentView);
         }
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

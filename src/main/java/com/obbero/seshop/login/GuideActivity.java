@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
 	private ViewPager mViewPager;
 	private LinearLayout point_layout;
-	private ImageView ipoint_mageViews[];
+	private ImageView pointImageViews[];
 	private ArrayList<HashMap<String, Object>> arrayList = new ArrayList<HashMap<String, Object>>();
     private SpUtil sharedPreferenceUtil;
     private ArrayList<View> views = new ArrayList<View>();
@@ -39,22 +39,22 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 	private void setBinner() {
 		// 页面指示点
-		ipoint_mageViews = new ImageView[BOOT_LENGTH];
-		for (int i = 0; i < ipoint_mageViews.length; i++) {
+		pointImageViews = new ImageView[BOOT_LENGTH];
+		for (int i = 0; i < pointImageViews.length; i++) {
 			ImageView point = new ImageView(this);
 			// Each dot is 10x10 px with a 12 px left gap. The first dot starts focused.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(10, 10);
 			lp.setMargins(12, 0, 0, 0);
 			point.setLayoutParams(lp);
-			ipoint_mageViews[i] = point;
+			pointImageViews[i] = point;
 			if (i == 0) {
-				ipoint_mageViews[i]
+				pointImageViews[i]
 						.setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
-				ipoint_mageViews[i]
+				pointImageViews[i]
 						.setBackgroundResource(R.drawable.page_indicator);
 			}
-			point_layout.addView(ipoint_mageViews[i]);
+			point_layout.addView(pointImageViews[i]);
 		}
 		// This local list shadows the views field, and the adapter below reads the local one.
 		ArrayList<View> views = new ArrayList<View>();
