@@ -35,11 +35,14 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.obbero.seshop.BaseFragmentActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.Constant;
+import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
 import com.obbero.seshop.jpush.ExampleUtil;
 import com.obbero.seshop.jpush.TagAliasOperatorHelper;
+import com.obbero.seshop.login.OpenClickActivity;
 import com.obbero.seshop.login.SplashActivity;
 import com.obbero.seshop.util.ToastUtil;
 import com.obbero.seshop.widget.CustomDialog;
@@ -65,7 +68,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener{
-    private static final int REQUEST_CODE_SEARCH_TEACHER = 1;
+    static final int REQUEST_CODE_SWITCH_TAB = 1;
 
     public LinearLayout tabBar; // 整个tab布局条
     public ImageView tab1_tv, tab2_tv, tab3_tv, tab4_tv, tab5_tv;
@@ -258,23 +261,16 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      private void CreateChannel(){
          // 创建Channel
          if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O) {
-             // 创建通知渠道的ID
-             String id = "default";
-             // 用户可以看到的通知渠道的名字.
-             String name = "促销通知";
-                // 用户可以看到的通知渠道的描述
-             String description = "通知相关促销信息";
                   // 重要程度
               int importance = NotificationManager.IMPORTANCE_HIGH;
 
-              NotificationChannel Channel = new NotificationChannel(id,name,importance);
-              Channel.setDescription(description);
+              NotificationChannel Channel = new NotificationChannel(Constant.CHANNEL_ID, Constant.CHANNEL_NAME, importance);
+              Channel.setDescription(Constant.CHANNEL_DESCRIPTION);
                   // 设置通知出现时的闪灯
               Channel.enableLights(true);
               Channel.setLightColor(Color.RED);
              Channel.setShowBadge(true);
 
-             BaseFragmentActivity ctx = HomeActivity.this.ctx;
              NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
              notificationManager.createNotificationChannel(Channel);
          }
@@ -348,7 +344,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private boolean isNotificationEnabledabove26(Context context)
     {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = mNotificationManager.getImportance();
             if (importance == NotificationManager.IMPORTANCE_NONE) {
@@ -553,7 +549,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 versionDialog.dismiss();
                 HomeActivity.this.finish();
                 Intent loginIntent = new Intent(ctx, SplashActivity.class);
-                loginIntent.putExtra("exit", true);
+                loginIntent.putExtra(OpenClickActivity.TAG_EXIT, true);
                 startActivity(loginIntent);
             }
         });
@@ -607,7 +603,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 this.toHomePager( tab1_tv);
                 break;
             case R.id.imageView2:
-                startActivityForResult(new Intent(this, OnlineServiceActivity.class), REQUEST_CODE_SEARCH_TEACHER);
+                startActivityForResult(new Intent(this, OnlineServiceActivity.class), REQUEST_CODE_SWITCH_TAB);
                 break;
             case R.id.imageView3:
                 this.toSearchNavigation(tab3_tv);
@@ -628,12 +624,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      *
      * @param message
      */
-    @Subscriber(tag = "TAG_LOGOUT")
+    @Subscriber(tag = EventBusTag.TAG_LOGOUT)
     private void onLogout(String message) {
         if (message.equals("logout")) {
             toHomePager(tab1_tv);
         }
-        EventBus.getDefault().removeStickyEvent(message.getClass(), "TAG_LOGOUT");
+        EventBus.getDefault().removeStickyEvent(message.getClass(), EventBusTag.TAG_LOGOUT);
     }
 
 
@@ -767,7 +763,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      * 選項卡處理-圈子
      */
     public void toCircle() {
-        startActivityForResult(new Intent(ctx, shopCartNewActivity.class), REQUEST_CODE_SEARCH_TEACHER);
+        startActivityForResult(new Intent(ctx, shopCartNewActivity.class), REQUEST_CODE_SWITCH_TAB);
     }
 
     /**
@@ -785,7 +781,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     /**
      * 選項卡處理-我的--》我的关注
      */
-    public void toMyCconcern() {
+    public void toMyConcern() {
         transaction = getSupportFragmentManager().beginTransaction();
         if (mineFragment != null) {
             mineFragment.GotoMyConcern();
@@ -849,7 +845,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("=====【HomeActivity】requestCode======",""+requestCode);
         Log.v("=====【HomeActivity】resultCode======",""+resultCode);
-        if (requestCode == REQUEST_CODE_SEARCH_TEACHER) {
+        if (requestCode == REQUEST_CODE_SWITCH_TAB) {
             switch (resultCode) {
                 case 1:
                     this.toHomePager(tab1_tv);
@@ -867,7 +863,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     toMine(false,true);
                     break;
                 case 6:
-                    toMyCconcern();
+                    toMyConcern();
                     break;
                 default:
                     break;

@@ -113,22 +113,22 @@ public class HomePagerFragment extends BaseFragment{
     }
 
     @Override
-    public void onSuccessHttp(SoapObject result,int context){
-        super.onSuccessHttp(result,context);
-        if(context == 129)
+    public void onSuccessHttp(SoapObject result,int tag){
+        super.onSuccessHttp(result,tag);
+        if(tag == 129)
         {
             Bundle data = ParserFactory.LoadFirstPage(result);
             if(data.getInt("status") == 1)
             {
-                String Data = data.getString("data");
+                String pageData = data.getString("data");
                 // The payload carries '"' as the full-width '！' and line breaks as '|'. For
                 // example, "a！b|c" becomes a"b, newline, c. Any literal '！' or '|' in the content
                 // is converted too.
-                Data=Data.replace('！','"');
-                Data=Data.replace('|','\n');
+                pageData=pageData.replace('！','"');
+                pageData=pageData.replace('|','\n');
                 // With an empty base URL, relative links in the markup have nothing to resolve
                 // against.
-                webView.loadDataWithBaseURL("", Data, "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("", pageData, "text/html", "utf-8", null);
             }
         }
     }
@@ -172,9 +172,8 @@ public class HomePagerFragment extends BaseFragment{
                 String sn = StringUtil.getUrlSn(url);
                 Intent intent = new Intent(ctx, goodsDetailActivity.class);
                 intent.putExtra("goodsSN", sn);
-                // This is started from the host activity with request code 1, so the result goes
-                // to HomeActivity.
-                getActivity().startActivityForResult(intent,1);
+                // This is started from the host activity, so the result goes to HomeActivity.
+                getActivity().startActivityForResult(intent, HomeActivity.REQUEST_CODE_SWITCH_TAB);
                 return true;
             }
 

@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.getSettings().   setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mCookieManager = CookieManager.getInstance();;
+        mCookieManager = CookieManager.getInstance();
         mCookieManager.setAcceptCookie(true);
         mCookieManager.setAcceptThirdPartyCookies(webView, true);
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -121,14 +121,14 @@ public class MineFragment extends BaseFragment {
                           }
                           String pageData = resultBundle.getString("data");
                           //将全角感叹号转为双引号
-                          pageData = pageData.replace((char) 65281, (char) 34);
+                          pageData = pageData.replace('！', '"');
                           //将竖线转为换行符
                           pageData = pageData.replace('|', '\n');
                           pageData = pageData.replace("isAndroid = false", "isAndroid = true");
                           //将搜索历史词赋值给页面变量
                           pageData = pageData.replace("InternalVar_AppSearchHistoryWords", "InternalVar_AppSearchHistoryWords='" + toJsStringContent(searchHistoryWords) + "'");
 
-                          webView.loadDataWithBaseURL("about:blank", pageData.toString(), "text/html", "utf-8", null);
+                          webView.loadDataWithBaseURL("about:blank", pageData, "text/html", "utf-8", null);
 
                   	   }
               break;
@@ -151,7 +151,7 @@ public class MineFragment extends BaseFragment {
                 case '&': sb.append("\\x26"); break;
                 default:
                     if (c == 0x2028 || c == 0x2029 || c < 0x20) {
-                        sb.append(String.format("\\x%02X", (int) c).length() == 4 ? String.format("\\x%02X", (int) c) : String.format("\\%s%04X", "u", (int) c));
+                        sb.append(c < 0x20 ? String.format("\\x%02X", (int) c) : String.format("\\u%04X", (int) c));
                     } else {
                         sb.append(c);
                     }
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
                 Log.v("== order_sn: ==",order_sn);
                 intent.setClass(ctx, OnlinePaymentActivityNew.class);
                 intent.putExtra("order_sn", order_sn);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, HomeActivity.REQUEST_CODE_SWITCH_TAB);
                 return true;
             }
             if(url.indexOf("shopCart.htm")>=0){
@@ -214,7 +214,7 @@ public class MineFragment extends BaseFragment {
                     Intent intent = new Intent(ctx, goodsDetailActivity.class);
                     intent.putExtra("goodsSN", goodsSN);
                     intent.putExtra("goodsWeight", goodsWeight);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, HomeActivity.REQUEST_CODE_SWITCH_TAB);
                     return true;
                 }
             }

@@ -100,7 +100,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 				intent.putExtra("goodsSN", goodsSN);
 
 				// 发出一个请求从搜索界面到商品详情界面
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, HomeActivity.REQUEST_CODE_SWITCH_TAB);
 				return true;
 			}
 
