@@ -31,7 +31,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
     private GridView classif_gridview;
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // With a null parent, the root view's layout parameters from the XML are not applied.
         View contentView = inflater.inflate(R.layout.activity_classif, null);

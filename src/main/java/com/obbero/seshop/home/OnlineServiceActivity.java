@@ -204,8 +204,8 @@ public class OnlineServiceActivity extends BaseActivity{
                 return true;
 
             } else if(url.indexOf("https://m.shop.example/shop/MobileUI/mine/myOrder.htm") >= 0) {
-                OnlineServiceActivity.this.setResult(5);
-                OnlineServiceActivity.this.ctx.finish();
+                setResult(5);
+                ctx.finish();
                 return true;
 
             } else if(url.indexOf("tel:") >= 0) {

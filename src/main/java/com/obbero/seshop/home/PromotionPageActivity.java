@@ -49,7 +49,7 @@ public class PromotionPageActivity extends BaseActivity {
 		findViewById(R.id.left_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				PromotionPageActivity.this.ctx.finish();
+				ctx.finish();
 			}
 		});
 	}
@@ -70,7 +70,7 @@ public class PromotionPageActivity extends BaseActivity {
 			if(url.indexOf("sn=") >= 0) {
 				//界面跳转
 				String goodsSN = StringUtil.getUrlSn(url);
-					Intent intent = new Intent(PromotionPageActivity.this.ctx, goodsDetailActivity.class);
+					Intent intent = new Intent(ctx, goodsDetailActivity.class);
 					intent.putExtra("goodsSN", goodsSN);
 					startActivity(intent);
 					return true;

@@ -4,12 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.text.style.ForegroundColorSpan;
-import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -66,12 +63,6 @@ public class ShowAgrementDialog extends AlertDialog {
 		END_SECRET = START_SECRET + "《6688隐私权政策》".length();
 		Log.d("测试起",START_AG+"");
 		Log.d("测试后",END_AG+"");
-		// 以下 span 只被创建，文本最终通过 Html 设置
-		new SpannableString(content);
-		new ForegroundColorSpan(context.getResources().getColor(R.color.aqua));
-		new ForegroundColorSpan(context.getResources().getColor(R.color.gold));
-		new UnderlineSpan();
-		new UnderlineSpan();
 
 		ClickableSpan clickAg = new ClickableSpan() {
 			@Override

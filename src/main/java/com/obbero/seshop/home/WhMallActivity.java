@@ -78,15 +78,15 @@ public class WhMallActivity extends BaseActivity{
 			 
 			 @Override
 			 public void onClick(View v) {
-				WhMallActivity.this.ctx.finish();
+				ctx.finish();
 			 }
 			
 		  });
 	   }
 	   
-	   public DisplayMetrics getScreen(Activity ctx2) {  
+	   public DisplayMetrics getScreen(Activity activity) {  
 		  DisplayMetrics dm = new DisplayMetrics();  
-		  ctx2.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+		  activity.getWindowManager().getDefaultDisplay().getMetrics(dm);  
 		  return dm;     
 		}
 	
@@ -95,7 +95,7 @@ public class WhMallActivity extends BaseActivity{
 		  public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			 if(url.indexOf("onlineService") >= 0){
 				
-				Intent intent = new Intent(WhMallActivity.this.ctx, OnlineServiceActivity.class);
+				Intent intent = new Intent(ctx, OnlineServiceActivity.class);
 				startActivity(intent);
 				
 				return true;

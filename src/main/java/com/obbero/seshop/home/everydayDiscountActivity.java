@@ -58,15 +58,15 @@ public class everydayDiscountActivity extends BaseActivity{
 			 
 			 @Override
 			 public void onClick(View v) {
-				everydayDiscountActivity.this.ctx.finish();
+				ctx.finish();
 			 }
 			
 		  });
 	   }
 	   
-	   public DisplayMetrics getScreen(Activity ctx2) {  
+	   public DisplayMetrics getScreen(Activity activity) {  
 		  DisplayMetrics dm = new DisplayMetrics();  
-		  ctx2.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+		  activity.getWindowManager().getDefaultDisplay().getMetrics(dm);  
 		  return dm;     
 		}
 	
