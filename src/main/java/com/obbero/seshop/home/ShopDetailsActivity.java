@@ -246,7 +246,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	/*加载商品详情图片*/
-	private void LoadGodosPicInfo(String ImgUrl){
+	private void LoadGoodsPicInfo(String ImgUrl){
 		try{
 			// Each load replaces the previous WebView, so only one is ever in the container.
 			webContent.removeAllViews();
@@ -295,7 +295,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 		mPosterPager.setInterval(interval);
 		mPosterPager.setOnPageChangeListener(new PosterPageChange());
 		
-		mPosterPager.setSlideBorderMode(1);
+		mPosterPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 		
 		// A touch pauses auto-scroll, and lifting or moving resumes it. Returning false lets the
 		// pager still handle the swipe.
@@ -770,7 +770,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
             	 detailMap = (HashMap<String, Object>) bundle.getSerializable("data");
             	String detailImg = detailMap.get("content_url").toString();
             	
-            	LoadGodosPicInfo(detailImg);
+            	LoadGoodsPicInfo(detailImg);
             	String noticeContent = detailMap.get("noticeContent").toString();
             	if(!"".equals(noticeContent)) {
 	    			tv_PromotionInfo.setText(noticeContent);
@@ -927,7 +927,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 			bundle = ParserFactory.parserGoodsPicInfo(result);
 			if (bundle.getInt("status") == 1) {
 			String strurl = bundle.getString("content_url");
-			LoadGodosPicInfo(strurl);
+			LoadGoodsPicInfo(strurl);
 			}else
 			{
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
@@ -962,11 +962,8 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 			case R.id.btn_add_car://添加到购物车
 				shopCar.setShopNum(shopNum);
 				double shopPrice = shopCar.getShopPrice();
-				if(goodsType==7){//大宗商品类型
-					 shopCar.getGoodsWeight();
-				}
 				// The total is unit price times count. For example, 12.5 × 3 = 37.5.
-				shopSumprice = shopPrice * (double)shopNum;
+				shopSumprice = shopPrice * shopNum;
 				shopCar.setShopSumPrice(shopSumprice);
 				//购物车已存在就更改购物车内的数量，不存在则添加购物车
 				List<ShopCar> shopCars = DataSupport.findAll(ShopCar.class);
@@ -993,8 +990,8 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 						values.put("shopPrice", shopPrice);
 						values.put("shopNum", num);
 						values.put("shopSumPrice",sumPrice);
-						int i3 = DataSupport.update(ShopCar.class, values, id);
-						if(i3 >= 1){
+						int rows = DataSupport.update(ShopCar.class, values, id);
+						if(rows >= 1){
 							ToastUtil.makeLongText(this,"添加购物车成功");
 						}
 						
