@@ -43,7 +43,7 @@ public class ClassIfAdapter extends ArrayListAdapter<HashMap<String, String>> {
 		}
 		HashMap<String, String> map = list.get(position);
 		holder.name.setText(map.get(Constant.CAT_NAME));
-		holder.desc.setText(map.get("cat_desc"));
+		holder.desc.setText(map.get(Constant.CAT_DESC));
 		BitmapUtil.display(context, holder.img, map.get("img_url"));
 		return convertView;
 	}

@@ -47,7 +47,7 @@ public class GoodsListActivity extends BaseActivity {
 		}
 
 		webView = (WebView) findViewById(R.id.MyWebView);
-		progressBar = (ProgressBar) findViewById(R. id.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
 		settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);

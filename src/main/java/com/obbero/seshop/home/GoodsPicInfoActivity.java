@@ -37,7 +37,7 @@ public class GoodsPicInfoActivity extends BaseActivity {
 				-1, "", "");
 		
 		 webView = (WebView) findViewById(R.id.MyWebView);
-		progressBar = (ProgressBar) findViewById(R. id.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
 		settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -54,10 +54,10 @@ public class GoodsPicInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onSuccessHttp(SoapObject result, int context) {
-		super.onSuccessHttp(result, context);
+	public void onSuccessHttp(SoapObject result, int tag) {
+		super.onSuccessHttp(result, tag);
 		// Other tags are left to the base class.
-		if (context == 53) {
+		if (tag == 53) {
 			System.out.println(result);
 			Bundle data = ParserFactory.parserGoodsPicInfo(result);
 			if (data.getInt("status") == 1) {

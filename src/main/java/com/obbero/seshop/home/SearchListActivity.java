@@ -31,7 +31,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 	private SearchListAdapter adapter;
 	private String keyWord;
 
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_search_list);
 		initView();

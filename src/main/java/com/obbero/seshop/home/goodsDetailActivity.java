@@ -89,15 +89,15 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 			 
 			 @Override
 			 public void onClick(View v) {
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 			 }
 			
 		  });
 	   }
 	   
-	   public DisplayMetrics getScreen(Activity ctx2) {  
+	   public DisplayMetrics getScreen(Activity activity) {  
 		  DisplayMetrics dm = new DisplayMetrics();  
-		  ctx2.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+		  activity.getWindowManager().getDefaultDisplay().getMetrics(dm);  
 		  return dm;     
 		}
 	   
@@ -191,7 +191,7 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 			 }else if(url.indexOf("close.htm") >= 0){
 				//页面关闭
 				Log.v("=======关闭当前页:=========", url);
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 				return true;
 				
 			 }else if(url.indexOf("shopCart.htm") >= 0){
@@ -200,9 +200,9 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 					return true;
 				 }else{
 					isRedirect=true;
-					Intent it = new Intent(goodsDetailActivity.this.ctx, shopCartNewActivity.class);
+					Intent it = new Intent(ctx, shopCartNewActivity.class);
 					startActivity(it);
-					goodsDetailActivity.this.ctx.finish();
+					ctx.finish();
 					return true;
 				 }
 				
@@ -213,19 +213,19 @@ public class goodsDetailActivity extends BaseActivity implements View.OnClickLis
 				
 			 }else if(url.equals("https://m.shop.example/")){//跳转首页				
 				setResult(1);
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 				return true;
 			 }else if(url.equals("https://m.shop.example/shop/MobileUI/mine/index.htm")){//跳转个人中心				
 				setResult(2);
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 				return true;
 			 }else if(url.equals("https://m.shop.example/searchNavigation.htm")){//跳转搜索页				
 				setResult(3);
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 				return true;
 			 }else if(url.equals("https://m.shop.example/shop/MobileUI/mine/myConcern.htm")){//跳转我的收藏				
 				setResult(6);
-				goodsDetailActivity.this.ctx.finish();
+				ctx.finish();
 				return true;
 			 }
 			 return false;

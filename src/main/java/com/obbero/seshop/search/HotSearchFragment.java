@@ -67,8 +67,8 @@ public class HotSearchFragment extends BaseFragment implements AdapterView.OnIte
 			}else{
 				// On any status other than 1 the earlier keywords stay on screen and the server
 				// message is shown.
-				String massage = bundle.getString ("msg");
-				ToastUtil.makeLongText(getActivity(), massage);
+				String message = bundle.getString ("msg");
+				ToastUtil.makeLongText(getActivity(), message);
 			}
 		}
 	}
