@@ -9,10 +9,6 @@ public class ClassIfication {
 	public String classIfPrice;
 	
 	
-	/**
-	 * Plain holder for one category row: an int image value, a name, and a price kept as text,
-	 * never parsed as a number.
-	 */
 	public int getClassIfImg() {
 		return classIfImg;
 	}

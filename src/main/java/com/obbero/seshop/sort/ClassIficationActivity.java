@@ -55,7 +55,7 @@ public class ClassIficationActivity extends BaseActivity implements
 	private PullToRefreshListView listView;
 	private SearchListAdapter adapter;
 	private ImageView cursor, img1, img2, img3;
-	private int currIndex, cursorOffset, cursourwidth, juliwidth, width;
+	private int currIndex, cursorOffset, cursorWidth, gapWidth, width;
 	private LinearLayout ll_four;
 	private DisplayMetrics displaysMetrics;
 	private String catId, keyWord;
@@ -94,14 +94,14 @@ public class ClassIficationActivity extends BaseActivity implements
 		// 调用初始化横线数据
 		displaysMetrics = StringUtil.getDisplayMetrics(ClassIficationActivity.this);
 		width = displaysMetrics.widthPixels;
-		cursourwidth = StringUtil.dip2px(ClassIficationActivity.this, 90);
+		cursorWidth = StringUtil.dip2px(ClassIficationActivity.this, 90);
 		// Three tabs of 90dp each; the leftover width is split into 8 equal gaps. For example, at
 		// 1080px wide with 270px tabs: (1080 - 810) / 8 = 33, since integer division drops the
 		// .75.
-		juliwidth = (width - cursourwidth * 3) / 8;
+		gapWidth = (width - cursorWidth * 3) / 8;
 		// Distance between neighbouring tab positions: three gaps plus one tab. With the numbers
 		// above, 3 * 33 + 270 = 369px.
-		cursorOffset = juliwidth * 3 + cursourwidth;
+		cursorOffset = gapWidth * 3 + cursorWidth;
 
 		img1 = (ImageView) findViewById(R.id.classif_img1);
 		img1.setOnClickListener(this);
@@ -114,11 +114,11 @@ public class ClassIficationActivity extends BaseActivity implements
 		cursor = new ImageView(ClassIficationActivity.this);
 		cursor.setBackgroundColor(Color.parseColor("#FF9500"));
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				cursourwidth, StringUtil.dip2px(ClassIficationActivity.this,
+				cursorWidth, StringUtil.dip2px(ClassIficationActivity.this,
 						4));
 		// One gap of left margin places the cursor under the first tab. All later translations are
 		// measured from here.
-		lp.setMargins(juliwidth, 0, 0, 0);
+		lp.setMargins(gapWidth, 0, 0, 0);
 		cursor.setLayoutParams(lp);
 		ll_four.addView(cursor);
 
@@ -529,25 +529,25 @@ public class ClassIficationActivity extends BaseActivity implements
 			// The sn value becomes the goods id. For example, "...?sn=12&a=1" gives "12".
 			if (url.indexOf("sn=") >= 0) {
 				String goodsSn = StringUtil.getUrlSn(url);
-				Intent intent = new Intent(ClassIficationActivity.this.ctx,
+				Intent intent = new Intent(ctx,
 						goodsDetailActivity.class);
 				intent.putExtra("goodsSN", goodsSn);
 				startActivity(intent);
 			}
 			else if (url.indexOf("zt_lh.html") >= 0) {
-				Intent intent = new Intent(ClassIficationActivity.this.ctx,
+				Intent intent = new Intent(ctx,
 						ClassIficationActivity.class);
 				intent.putExtra("keyWord", "礼盒");
 				startActivity(intent);
 			}
 			else if (url.indexOf("jrtj.html") >= 0) {
-				Intent intent = new Intent(ClassIficationActivity.this.ctx,
+				Intent intent = new Intent(ctx,
 						everydayDiscountActivity.class);
 				startActivity(intent);
 			}
 
 			else if (url.indexOf(".htm") >= 0) {
-				Intent intent = new Intent(ClassIficationActivity.this.ctx,
+				Intent intent = new Intent(ctx,
 						GoodsListActivity.class);
 				intent.putExtra("pageUrl", url);
 				if (url.indexOf("search") >= 0) {

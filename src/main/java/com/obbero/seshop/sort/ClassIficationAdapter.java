@@ -52,8 +52,6 @@ public class ClassIficationAdapter extends BaseAdapter {
 			holder.classification_name = (TextView)convertView.findViewById(R.id.classification_name);
 			holder.classification_price = (TextView)convertView.findViewById(R.id.classification_xiangxi);
 			convertView.setTag(holder);
-		}else {
-			ViewHolder holder = (ViewHolder)convertView.getTag();
 		}
 		return convertView;
 	}
