@@ -118,7 +118,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 		holder.cb_gift_box.setTag(position);
 		holder.tv_num.setTag(position);
 
-		ShopCar car = (ShopCar) list.get(position);
+		ShopCar car = list.get(position);
 		String shopId = car.getShopId();
 		String shopName = car.getShopName();
 		String shopUrl = car.getShopUrl();

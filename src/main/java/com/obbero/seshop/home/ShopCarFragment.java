@@ -270,7 +270,6 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 					recID += car.getShopId() + ",";
 				} else {// 盒子
 					goodsNumber += car.getShopNum() + ",";
-					String shopId = car.getShopId();
 					String recID_item = "";
 					if (car.getShopId().equals("11111")) {
 						recID_item = "罐装1{";
@@ -278,7 +277,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 						recID_item = "袋装2{";
 					}
 					for (int j = 0; j < list.size(); j++) {
-						ShopCar car_item = (ShopCar) DataSupport.find(ShopCar.class, list.get(j));
+						ShopCar car_item = DataSupport.find(ShopCar.class, list.get(j));
 						recID_item += car_item.getShopId() + "|" + car_item.getShopNum() + ",";
 					}
 					// The box list is non-empty here, so there is always a trailing comma to drop.
@@ -367,12 +366,12 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 			case R.id.tv_finish:
 				shopNum = StringUtil.toInt(et_update_num.getText().toString().trim(), 1);
 				ShopCar car = shop_list.get(operationPos);
-				int LimitNum = car.getLimitNum();
+				int limitNum = car.getLimitNum();
 				double price = car.getGoodsPrice();
 				// Reaching the row's limit quantity switches to the limit price. With limitNum 5,
 				// goodsPrice 10, limitPrice 8 and quantity 5, the unit price is 8 and the sum is
 				// 40.
-				if (LimitNum <= shopNum) {
+				if (limitNum <= shopNum) {
 					price = car.getLimitPrice();
 				}
 

@@ -183,9 +183,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 			} else {
 				updateDialog.show();
 			}
-			et_update_num.setText(shop_list.get(
-					position).getShopNum()
-					+ "");
+			et_update_num.setText(shop_list.get(position).getShopNum() + "");
 			break;
 		default:
 			break;
@@ -219,19 +217,18 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 				Context.INPUT_METHOD_SERVICE);
 		m.showSoftInput(et_update_num, 0);
 
-		Dialog dialog1 = new Dialog(this, R.style.ActionSheetDialogStyle);
-		updateDialog = dialog1;
-		dialog1.setContentView(layout);
-		Window dialogWindow = dialog1.getWindow();
+		updateDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+		updateDialog.setContentView(layout);
+		Window dialogWindow = updateDialog.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.x = 0;
 		lp.y = 0;
 		dialogWindow.setAttributes(lp);
-		dialog1.show();
+		updateDialog.show();
 
-		return dialog1;
+		return updateDialog;
 	}
 
 	@Override
@@ -259,8 +256,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 		goodsNumber = "";
 		recID = "";
 		for (int i = 0; i < isSelected.size(); i++) {
-			if (isSelected.get(
-					i).booleanValue()) {
+			if (isSelected.get(i)) {
 
 				ShopCar shopCar = shop_list.get(i);
 
@@ -328,8 +324,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 	private int getSelectCount() {
 		int num = 0;
 		for (int i = 0; i < isSelected.size(); i++) {
-			if (isSelected.get(
-					i).booleanValue()) {
+			if (isSelected.get(i)) {
 				num++;
 			}
 		}
@@ -356,10 +351,8 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 						// Deletes by database row id and then reloads, which also resets every
 						// remaining row to selected.
 						for (int i = 0; i < shop_list.size(); i++) {
-							if (isSelected.get(
-									i).booleanValue()) {
-								DataSupport.delete(ShopCar.class, shop_list.get(
-										i).getId());
+							if (isSelected.get(i)) {
+								DataSupport.delete(ShopCar.class, shop_list.get(i).getId());
 							}
 						}
 						initData();
@@ -463,8 +456,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 				}
 				ArrayList<String> goodID = new ArrayList<String>();
 				for (int i = 0; i < shop_list.size(); i++) {
-					if (isSelected.get(
-							i).booleanValue()) {
+					if (isSelected.get(i)) {
 						// Passes database row ids as strings, not shopIds. The receiver looks rows
 						// up by id.
 						goodID.add(shop_list.get(i).getId() + "");
@@ -494,7 +486,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 					String discountedOrderMoney = bun.getString("discountedOrderMoney");
 					String rate = bun.getString("discountsRate");
 					// The rate is scaled by 100 and rounded to an int, e.g. 0.8 becomes 80.
-					int zhekou = (int) Math.round(100 * StringUtil.toDouble(rate));
+					int rateInt = (int) Math.round(100 * StringUtil.toDouble(rate));
 
 					// Hidden first so an earlier info and discounted total do not linger when this
 					// reply carries none.
@@ -508,7 +500,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 						// "还差".
 						if (discountsInfo.indexOf("还差") < 0) {
 							tv_discounted_order_money.setVisibility(View.VISIBLE);
-							tv_discounted_order_money.setText(zhekou + "折后：￥" + discountedOrderMoney);
+							tv_discounted_order_money.setText(rateInt + "折后：￥" + discountedOrderMoney);
 						}
 					}
 
