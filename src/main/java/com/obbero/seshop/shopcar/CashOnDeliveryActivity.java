@@ -12,7 +12,7 @@ import com.obbero.seshop.home.HomeActivity;
  * 货到付款界面
  *
  */
-public class CashOnDeliveryActivity extends BaseActivity implements android.view.View.OnClickListener{
+public class CashOnDeliveryActivity extends BaseActivity implements View.OnClickListener{
 
 	/**
 	 * All three values come from intent extras and are shown as received.

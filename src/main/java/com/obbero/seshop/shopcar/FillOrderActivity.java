@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.dao.City;
+import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.OnlineServiceActivity;
@@ -86,7 +87,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	private TextView tv_forgotPWD;
 	
 	/**用于选择支付方式和是否刷卡的数据集合**/
-	private ArrayList<com.obbero.seshop.dao.City> payList,payCardList;
+	private ArrayList<City> payList,payCardList;
 	public ArrayList<Boolean> isSelected = new ArrayList<Boolean>();//设置checkbox选择框默认
 	private int payType = 1;	//在线支付或到付一款
 	private int cardType = 1;	//是否需要刷卡
@@ -290,8 +291,8 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			day_str = day_str.substring(day_str.length()-2);
 			String sendDate = String.valueOf(year) + "-" + month_str+"-"+ day_str;
 			Calendar currentDate = Calendar.getInstance();
-			int sendDateVal = GetIntVaueOfDate(year, monthOfYear, dayOfMonth);
-			int currentDateVal = GetIntVaueOfDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DAY_OF_MONTH));
+			int sendDateVal = GetIntValueOfDate(year, monthOfYear, dayOfMonth);
+			int currentDateVal = GetIntValueOfDate(currentDate.get(Calendar.YEAR), currentDate.get(Calendar.MONTH), currentDate.get(Calendar.DAY_OF_MONTH));
 			if (sendDateVal<currentDateVal){
 				ToastUtil.makeLongText(FillOrderActivity.this,"发货日期必须大于等于当前日期");
 				sendDate = "";
@@ -307,7 +308,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	 * @param dayOfMonth
 	 * @return
 	 */
-	private int GetIntVaueOfDate(int year, int monthOfYear, int dayOfMonth) {
+	private int GetIntValueOfDate(int year, int monthOfYear, int dayOfMonth) {
 		String monthStr = "0"+String.valueOf(monthOfYear);
 		monthStr = monthStr.substring(monthStr.length()-2);
 		String dayStr = "0"+String.valueOf(dayOfMonth);
@@ -371,12 +372,11 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
 			}
 			break;
-		case 0x53:
+		case 83:
 			/**提交订单返回数据 **/
 			System.out.println(object);
 			Bundle subBundle = ParserFactory.orderAdd(object);
 			if (subBundle.getInt("status") == 1) {
-				subBundle.getString("order_amount");
 				String order_sn = subBundle.getString("order_sn");   /** 订单号 **/
 				ToastUtil.makeLongText(this, "订单提交成功");
 				
@@ -533,7 +533,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private void sumbitOrder() {
+	private void submitOrder() {
 		String username_temp = UserInfo.instance(this).getPhone();	//用户名
 		String fullname = this.username;		//收件人姓名
 		String areacode_temp = this.areacode;		//地区编码
@@ -566,7 +566,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				invoiceContext_temp, payType_temp, isBoxType, postcode_temp,"Android", goodsWeight, styleName,tv_senddate_str,83);
 	}
 	
-	@Subscriber(tag = "tag_order_choose_adress")
+	@Subscriber(tag = EventBusTag.TAG_ORDER_CHOOSE_ADRESS)
 	private void chooseAddress(HashMap<String, String> map) {
 		if(map.get("action").equals("address")){
 			areacode = map.get("areacode");
@@ -593,7 +593,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			
 		}
 		// 已处理的选择不再重发
-		EventBus.getDefault().removeStickyEvent(map.getClass(), "tag_order_choose_adress");
+		EventBus.getDefault().removeStickyEvent(map.getClass(), EventBusTag.TAG_ORDER_CHOOSE_ADRESS);
 	}
 	
 	
@@ -788,7 +788,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		payDialog.setContentView(layout);
 		Window dialogWindow = payDialog.getWindow();
 	    dialogWindow.setGravity(Gravity.CENTER);//布局居中
-	    android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+	    WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 	    lp.width = WindowManager.LayoutParams.MATCH_PARENT; 
 	    lp.x = 0;
 	    lp.y = 0;
@@ -929,7 +929,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 						}
 					}
 				}
-				sumbitOrder();
+				submitOrder();
 			}
 			
 			break;

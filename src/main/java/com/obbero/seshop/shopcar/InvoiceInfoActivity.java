@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
 import com.obbero.seshop.util.StringUtil;
@@ -110,8 +111,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 			// type and earlier tags are restyled; the saved index is applied afterward.
 			setShopType(0);
 			textViewList.add(tv_type_name);
-			int dip2px = StringUtil.dip2px(this, 5);
-			view.setPadding(dip2px,dip2px, dip2px, dip2px);
+			int padding = StringUtil.dip2px(this, 5);
+			view.setPadding(padding,padding, padding, padding);
 			layout_invoice_type.addView(view);
 		}
 		
@@ -123,10 +124,10 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 		super.onSuccessHttp(object, method);
 		if(method == 1298){//发票种类列表
 			System.out.println(object); 
-			Bundle invoiceList = ParserFactory.getInvoiceList(object);
-			int status = invoiceList.getInt("status");
+			Bundle bundle = ParserFactory.getInvoiceList(object);
+			int status = bundle.getInt("status");
 			if(status==1){
-				invoice_list = (ArrayList<String>) invoiceList.getSerializable("data");
+				invoice_list = (ArrayList<String>) bundle.getSerializable("data");
 				initPackage();
 				// A missing invoiceIndex reads as 0, the first type; it is applied after
 				// initPackage so the tags already exist.
@@ -135,7 +136,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 				if(invoiceIndex < invoice_list.size())
 					setShopType(invoiceIndex);
 			}else{
-				String msg = invoiceList.getString("msg");
+				String msg = bundle.getString("msg");
 				ToastUtil.makeLongText(this, msg);
 			}
 		}
@@ -160,7 +161,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 			System.out.println("invoiceIndex-save:"+invoiceIndex);
 			// Sticky, so a subscriber registering after this activity finishes still receives it;
 			// the tag must match that subscriber's.
-			EventBus.getDefault().postSticky(map,"tag_order_choose_adress");
+			EventBus.getDefault().postSticky(map,EventBusTag.TAG_ORDER_CHOOSE_ADRESS);
 			this.finish();
 			break;
 		case R.id.btn_no_invoice:
@@ -172,7 +173,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 			map2.put("taxCode", "");
 			map2.put("invoiceContext", "");
 			map2.put("invoiceIndex","0");
-			EventBus.getDefault().postSticky(map2,"tag_order_choose_adress");
+			EventBus.getDefault().postSticky(map2,EventBusTag.TAG_ORDER_CHOOSE_ADRESS);
 			this.finish();
 			break;
 		}
