@@ -116,7 +116,7 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 			// The account password comes from StringUtil.getRandomSix, not from the user. The
 			// typed text goes to the server as the separate pwd argument. This generated value is
 			// what gets stored in UserInfo later.
-			password = new StringBuilder().append(StringUtil.getRandomSix()).toString();
+			password = StringUtil.getRandomSix();
 			String gt = giftTicket.getText().toString();
 			HttpMethod.register(this, registerPhone, password, pwd, gt, registerName, 115);
 			break;
@@ -136,9 +136,9 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 	 * and ends the chain.
 	 */
 	@Override
-	public void onSuccessHttp(SoapObject object, int status) {
+	public void onSuccessHttp(SoapObject object, int tag) {
 		Bundle bundle;
-		switch (status) {
+		switch (tag) {
 		case 116:
 			System.out.println(object);
 			bundle = ParserFactory.parseVc(object);
@@ -193,8 +193,8 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 		default:
 			break;
 		}
-		// The base handler runs after every status, handled or not.
-		super.onSuccessHttp(object, status);
+		// The base handler runs after every reply, handled or not.
+		super.onSuccessHttp(object, tag);
 	}
 
 	private void initData() {

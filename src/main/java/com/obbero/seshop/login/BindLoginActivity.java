@@ -67,9 +67,9 @@ public class BindLoginActivity extends BaseActivity implements
 	 * request, so they stay saved even if the bind fails.
 	 */
 	@Override
-	public void onSuccessHttp(SoapObject object, int status) {
+	public void onSuccessHttp(SoapObject object, int tag) {
 		Bundle bundle;
-		switch (status) {
+		switch (tag) {
 		case 1825:
 			System.out.println(object);
 			bundle = ParserFactory.parseLogin(object);
@@ -107,7 +107,7 @@ public class BindLoginActivity extends BaseActivity implements
 		default:
 			break;
 		}
-		super.onSuccessHttp(object, status);
+		super.onSuccessHttp(object, tag);
 	}
 
 }

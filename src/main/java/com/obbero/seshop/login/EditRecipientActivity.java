@@ -31,8 +31,6 @@ public class EditRecipientActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// No view id is acted on here.
-		v.getId();
 	}
 
 }

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		urlType = getIntent().getStringExtra("urlType");
 		goodID = getIntent().getStringArrayListExtra("goodID");
 		String titleStr = "注册";
-		if(new String("noRegistOrderCheck").equals(urlType)){
+		if("noRegistOrderCheck".equals(urlType)){
 			titleStr = "用手机号查订单";
 		}
 		initTitle(true, true, false, false, false, R.drawable.icon_back,
@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		btn_check  = (Button) findViewById(R.id.btn_noRegistOrderCheck);
 		btn_check.setOnClickListener(this);
 
-		if(new String("noRegistOrderCheck").equals(urlType)){
+		if("noRegistOrderCheck".equals(urlType)){
 			password.setVisibility(View.GONE);
 			passwords.setVisibility(View.GONE);
 			LinearLayout llyout_licence = (LinearLayout) findViewById(R.id.llyout_licence);

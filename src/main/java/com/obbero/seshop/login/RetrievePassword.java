@@ -33,7 +33,7 @@ public class RetrievePassword extends BaseActivity implements View.OnClickListen
 
   private void initView() {
     titleStr = getIntent().getStringExtra("titleStr");
-    if ("".equals(titleStr) | titleStr == null) {
+    if ("".equals(titleStr) || titleStr == null) {
       titleStr = "找回密码";
     }
     initTitle(true, true, false, false, false, R.drawable.icon_back, titleStr, -1, "", "");
