@@ -41,8 +41,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right_tv: //提交
-			int id = 118;
-			HttpMethod.feedBack(this, UserInfo.instance(this).getPhone(), feedback_phone.getText().toString(), feedback_content.getText().toString(), id);
+			HttpMethod.feedBack(this, UserInfo.instance(this).getPhone(), feedback_phone.getText().toString(), feedback_content.getText().toString(), 118);
 			break;
 
 		default:

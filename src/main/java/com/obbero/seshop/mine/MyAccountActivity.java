@@ -30,13 +30,13 @@ import org.ksoap2.serialization.SoapObject;
 public class MyAccountActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 	private LinearLayout ll_four;
-	private TextView textView1,textView2,tb_totalMoney;
+	private TextView tv_eyuanTab,tv_yuFuTab,tb_totalMoney;
 	private DisplayMetrics displaysMetrics;
 	private int currIndex;
 	private ImageView cursor;
 	private int width;
-	private int cursourwidth; // 滚动游标的宽度
-	private int juliwidth;
+	private int cursorWidth; // 滚动游标的宽度
+	private int gapWidth;
 	private int cursorOffset;
 	private FragmentTransaction transaction;
 	private EYuanPayFragment ePayFragment;
@@ -57,17 +57,17 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 		registBack();
 		displaysMetrics = StringUtil.getDisplayMetrics(this);
 		width = displaysMetrics.widthPixels;
-		cursourwidth = StringUtil.dip2px(this, 100);
-		juliwidth = (width - 2 * cursourwidth) / 4;
-		cursorOffset = juliwidth * 2 + cursourwidth;
+		cursorWidth = StringUtil.dip2px(this, 100);
+		gapWidth = (width - 2 * cursorWidth) / 4;
+		cursorOffset = gapWidth * 2 + cursorWidth;
 		
-		textView1 = (TextView) findViewById(R.id.tv_notice);
-		textView2 = (TextView) findViewById(R.id.tv_YuFu);
+		tv_eyuanTab = (TextView) findViewById(R.id.tv_notice);
+		tv_yuFuTab = (TextView) findViewById(R.id.tv_YuFu);
 		ll_four = (LinearLayout) findViewById(R.id.ll_four);
 		cursor = new ImageView(this);
 		cursor.setBackgroundColor(Color.parseColor("#FF9500"));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cursourwidth,StringUtil.dip2px(this, 4));
-		params.setMargins(juliwidth, 0, 0, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cursorWidth,StringUtil.dip2px(this, 4));
+		params.setMargins(gapWidth, 0, 0, 0);
 		cursor.setLayoutParams(params);
 		ll_four.addView(cursor);
 		addListener();
@@ -77,8 +77,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 	}
 	
 	private void addListener() {
-		textView1.setOnClickListener(this);
-		textView2.setOnClickListener(this);
+		tv_eyuanTab.setOnClickListener(this);
+		tv_yuFuTab.setOnClickListener(this);
 	}
 	
 	public void toEPay() {
@@ -114,8 +114,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 	
 	public void setSelect(int i) {
 		if (0 == i) {
-			textView1.setTextColor(Color.parseColor("#FF9500"));
-			textView2.setTextColor(Color.parseColor("#555555"));
+			tv_eyuanTab.setTextColor(Color.parseColor("#FF9500"));
+			tv_yuFuTab.setTextColor(Color.parseColor("#555555"));
 			if (currIndex == 1) {
 				Animation animation = new TranslateAnimation(cursorOffset, 0, 0,0);
 				animation.setFillAfter(true);
@@ -123,8 +123,8 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 				cursor.startAnimation(animation);
 			}
 		} else {
-			textView1.setTextColor(Color.parseColor("#555555"));
-			textView2.setTextColor(Color.parseColor("#FF9500"));
+			tv_eyuanTab.setTextColor(Color.parseColor("#555555"));
+			tv_yuFuTab.setTextColor(Color.parseColor("#FF9500"));
 			if (currIndex == 0) {
 				Animation animation = new TranslateAnimation(0, cursorOffset, 0,
 						0);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
@@ -234,7 +235,7 @@ public class MyAddressActivity extends BaseActivity implements
 		content.put("postcode", postcode);
 		// postSticky keeps the event for a subscriber that registers later. The tag must match the
 		// subscriber's tag exactly.
-		EventBus.getDefault().postSticky(content, "tag_order_choose_adress");
+		EventBus.getDefault().postSticky(content, EventBusTag.TAG_ORDER_CHOOSE_ADRESS);
 		finish();
 	}
 }

@@ -109,14 +109,13 @@ public class MyAddressAdapter extends BaseAdapter implements View.OnClickListene
 		holder.name.setText(name);
 		holder.Phone.setText(mobile);
 		holder.shiQu.setText(city+address);
-		// 0 and 8 are View.VISIBLE and View.GONE. The default row's box is checked and disabled,
-		// so it cannot be unchecked.
+		// The default row's box is checked and disabled, so it cannot be unchecked.
 		if (isSelected.get(position)) {
-			holder.tv_moren.setVisibility(0);
+			holder.tv_moren.setVisibility(View.VISIBLE);
 			holder.cb_address.setChecked(true);
 			holder.cb_address.setEnabled(false);
 		} else {
-			holder.tv_moren.setVisibility(8);
+			holder.tv_moren.setVisibility(View.GONE);
 			holder.cb_address.setChecked(false);
 			holder.cb_address.setEnabled(true);
 		}
@@ -157,8 +156,6 @@ public class MyAddressAdapter extends BaseAdapter implements View.OnClickListene
 			break;
 		// 删除
 		case R.id.tv_Delete:
-			// 获取地址列表Id
-			final String addressId = list.get(position).get("address_id");
 			// 99 is the delete code that the activity's onClick(int, int) handles.
 			listener.onClick(position, 99);
 

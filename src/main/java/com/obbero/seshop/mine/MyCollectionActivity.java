@@ -83,7 +83,6 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
                 listView.onRefreshComplete();
                 break;
         }
-        super.onSuccessHttp(result, currentTag);
     }
 
 

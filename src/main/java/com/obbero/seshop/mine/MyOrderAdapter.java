@@ -212,7 +212,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 	 * matches, the row is shown and shopId matches. Such rows get the new quantity added and their
 	 * sum re-priced. Example: existing 3, adding 2 at 9.5 gives 5 and 47.5.
 	 */
-	private void AddgdsToShopcart(ShopCar sc) {
+	private void AddGoodsToShopcart(ShopCar sc) {
  		
 		int n = sc.getShopNum();
 		double p = sc.getShopPrice();
@@ -291,7 +291,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 						sp.setThirdMerchantName(item.get("ThirdPartyMerchantsName")) ;
 						sp.setStyleName(item.get("styleName"));
 						System.out.println("======================styleName:"+item.get("styleName")+"============================");
-						AddgdsToShopcart(sp);
+						AddGoodsToShopcart(sp);
 					}
 					// The dialog is dismissed only after every item is merged, then the cart
 					// screen opens.

@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,13 +81,13 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 		// When opened from order filling, the back arrow reopens FillOrderActivity with the same
 		// goodID list instead of doing a plain back.
 		if("FillOrder".equals(urlType)){
-			((ImageView) findViewById(R.id.left_iv)).setOnClickListener(this);
+			findViewById(R.id.left_iv).setOnClickListener(this);
 		}else{
 			registBack();
 		}
 		
 		
-		((TextView) findViewById(R.id.right_tv)).setOnClickListener(this);
+		findViewById(R.id.right_tv).setOnClickListener(this);
 		
 		et_relaname = (EditText)findViewById(R.id.edit_relaname);
 		edit_phone = (EditText)findViewById(R.id.edit_phone);
@@ -125,7 +124,6 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 			String tName = et_relaname.getText().toString();
 			String tPhone = edit_phone.getText().toString();
 			String sAddress_a = sAddress.getText().toString();
-			addressId.getText().toString();
 			// Region IDs stay null until the matching level is picked in the city dialog. Tag 98
 			// ties the reply to onSuccessHttp.
 			HttpMethod.addressAdd(this, UserInfo.instance(ctx).getPhone(), provincesID, cityID, areaID, sAddress_a, tName, "000000", tPhone, "", 98);
@@ -242,7 +240,6 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 				showToast(msg);
 			}
 		}
-		super.onSuccessHttp(soapObject, operationTag);
 	}
 	
 	

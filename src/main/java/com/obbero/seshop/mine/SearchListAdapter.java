@@ -44,7 +44,7 @@ public class SearchListAdapter extends ArrayListAdapter<HashMap<String, String>>
 		}
 		HashMap<String, String> map = list.get(position);
 		holder.name.setText(map.get(Constant.GOODS_NAME));
-		holder.desc.setText(map.get("sort_desc"));
+		holder.desc.setText(map.get(Constant.SORT_DESC));
 		holder.price.setText("￥" + map.get(Constant.SHOP_PRICE));
 		BitmapUtil.display(context, holder.img, map.get(Constant.GOODS_THUMB));
 		return convertView;

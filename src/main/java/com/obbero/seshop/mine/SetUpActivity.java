@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
+import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
@@ -38,7 +39,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
 	private RelativeLayout rela_yijian_go, rela_update_go, rela_pingfen_go,
 			rela_guanyu_go, rela_huancun_go, rela_kfrx_go,
-			rela_rela_resetPWD_go;
+			rela_resetPWD_go;
 	private TextView tv_hc;
 	private TextView tv_version_info;// 显示版本信息
 
@@ -83,8 +84,8 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 
 		rela_kfrx_go = (RelativeLayout) findViewById(R.id.rela_kfrx_go);
 		rela_kfrx_go.setOnClickListener(this);
-		rela_rela_resetPWD_go = (RelativeLayout) findViewById(R.id.rela_resetPWD_go);
-		rela_rela_resetPWD_go.setOnClickListener(this);
+		rela_resetPWD_go = (RelativeLayout) findViewById(R.id.rela_resetPWD_go);
+		rela_resetPWD_go.setOnClickListener(this);
 		// 显示缓存大小
 		tv_hc = (TextView) findViewById(R.id.tv_hc);
 		// If reading the cache size throws, the label keeps its layout text and the screen still
@@ -108,7 +109,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 				// A sticky post keeps the logout event for subscribers that register after this
 				// point. finish() only schedules the close, so UserInfo.clear on the following
 				// lines still runs.
-				EventBus.getDefault().postSticky("logout", "TAG_LOGOUT");
+				EventBus.getDefault().postSticky("logout", EventBusTag.TAG_LOGOUT);
 				finish();
 				UserInfo.clear(this);
 			} else {
@@ -178,7 +179,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 		// exitDialog is shared with the phone dialog. Each listener dismisses whatever exitDialog
 		// refers to when it is clicked.
 		exitDialog = new CustomDialog(this, "确定要清除缓存吗?",
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						exitDialog.dismiss();
@@ -192,7 +193,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 							e.printStackTrace();
 						}
 					}
-				}, new android.view.View.OnClickListener() {
+				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						exitDialog.dismiss();
@@ -208,7 +209,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void showNewVersion(final String url) {
 		versionDialog = new CustomDialog(this, "发现新版本请立即更新?",
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						versionDialog.dismiss();
@@ -219,7 +220,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 						startActivity(intent);
 						
 					}
-				}, new android.view.View.OnClickListener() {
+				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						versionDialog.dismiss();
@@ -235,7 +236,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void showAlertPhoneDialog() {
 		exitDialog = new CustomDialog(this, "确定要拨打客服电话吗?",
-				new android.view.View.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						exitDialog.dismiss();
@@ -245,7 +246,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 						startActivity(intent);
 						
 					}
-				}, new android.view.View.OnClickListener() {
+				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						exitDialog.dismiss();

@@ -125,11 +125,10 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			String account = user.getPhone();
 			// code and tel are always sent with these fixed values.
 			String code = "000000";
-			String phone = receiverPhone;
 			String tel = "";
 			
 			// The region ids come from the detail reply unless the picker has changed them since.
-			HttpMethod.addressUpdate(this, addressid, account, provincesID, cityID, areaID, houseNo, receiverName, code, phone, tel, 99);
+			HttpMethod.addressUpdate(this, addressid, account, provincesID, cityID, areaID, houseNo, receiverName, code, receiverPhone, tel, 99);
 			break;
 
 		case R.id.tv_back:
@@ -272,6 +271,5 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 				}
 			}
 		}
-		super.onSuccessHttp(response, requestId);
 	}
 }

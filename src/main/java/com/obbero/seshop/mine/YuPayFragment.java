@@ -133,8 +133,6 @@ public class YuPayFragment extends BaseFragment {
 			Bundle bundle = ParserFactory.parserAccountBalance(response);
 			int status = bundle.getInt("status");
 			if (status == 1) {
-				bundle.getString("eyuan");//e元
-				
 				String yfk = bundle.getString("yfk");//预付款余额
 				View ly = inflater.inflate(R.layout.item_account_head, null);
 				TextView tv_eyuan = (TextView) ly.findViewById(R.id.tv_text);
