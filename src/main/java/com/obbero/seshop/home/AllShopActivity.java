@@ -11,6 +11,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.Constant;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.sort.ClassIficationActivity;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -40,10 +41,10 @@ public class AllShopActivity extends BaseActivity  implements AdapterView.OnItem
 		registBack();
 		classif_gridview = (GridView) findViewById(R.id.classif_gridview);
 		classif_gridview.setOnItemClickListener(this);
-		// Tag 49 marks this request, and onSuccessHttp handles only that tag. The reply uses
+		// onSuccessHttp handles only this request's tag. The reply uses
 		// adapter, which initData creates after this call, so the reply must not arrive
 		// synchronously.
-		HttpMethod.classList(this, 49);
+		HttpMethod.classList(this, UrlConfig.CLASSLIST_CODE);
 	}
 
 	private void initData() {
@@ -55,7 +56,7 @@ public class AllShopActivity extends BaseActivity  implements AdapterView.OnItem
 	@Override
 	public void onSuccessHttp(SoapObject so, int tag) {
 		super.onSuccessHttp(so, tag);
-		if (tag == 49) {
+		if (tag == UrlConfig.CLASSLIST_CODE) {
 			System.out.println(so);
 			Bundle b=ParserFactory.parserClassList(so);
 			int status=b.getInt(Constant.STATUS);

@@ -13,6 +13,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.Constant;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.sort.ClassIficationActivity;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -51,8 +52,8 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
         initTitle(false, true, true, false, false, -1, "全部商品", -1, "", "");
         classif_gridview = (GridView) view.findViewById(R.id.classif_gridview);
         classif_gridview.setOnItemClickListener(this);
-        // 49 identifies the class list request; onSuccessHttp ignores other tags.
-        HttpMethod.classList(this, 49);
+        // onSuccessHttp ignores replies with other tags.
+        HttpMethod.classList(this, UrlConfig.CLASSLIST_CODE);
     }
 
     private void initData() {
@@ -64,7 +65,7 @@ public class ClassifyFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onSuccessHttp(SoapObject so, int tag) {
         super.onSuccessHttp(so, tag);
-        if (tag == 49) {
+        if (tag == UrlConfig.CLASSLIST_CODE) {
             System.out.println(so);
             Bundle b = ParserFactory.parserClassList(so);
             int status = b.getInt(Constant.STATUS);

@@ -11,6 +11,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import org.ksoap2.serialization.SoapObject;
@@ -47,9 +48,7 @@ public class GoodsPicInfoActivity extends BaseActivity {
 		webView.setWebViewClient(new MyWebClicne());
 
 		
-		// 53 tags this request. onSuccessHttp only acts on results that come back with the same
-		// tag.
-		HttpMethod.goodsPicInfo(this, pId, 53);
+		HttpMethod.goodsPicInfo(this, pId, UrlConfig.GOODSPICINFO_CODE);
 		
 	}
 
@@ -57,7 +56,7 @@ public class GoodsPicInfoActivity extends BaseActivity {
 	public void onSuccessHttp(SoapObject result, int tag) {
 		super.onSuccessHttp(result, tag);
 		// Other tags are left to the base class.
-		if (tag == 53) {
+		if (tag == UrlConfig.GOODSPICINFO_CODE) {
 			System.out.println(result);
 			Bundle data = ParserFactory.parserGoodsPicInfo(result);
 			if (data.getInt("status") == 1) {

@@ -40,6 +40,7 @@ import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.jpush.ExampleUtil;
 import com.obbero.seshop.jpush.TagAliasOperatorHelper;
 import com.obbero.seshop.login.OpenClickActivity;
@@ -475,7 +476,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             if (UserInfo.instance(this).isLogin())
                 mobile=UserInfo.instance(this).getPhone();
 
-            HttpMethod.CheckVersion(version, mobile, this, 118);
+            HttpMethod.CheckVersion(version, mobile, this, UrlConfig.CHECKVERSION_CODE);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -485,7 +486,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     public void onSuccessHttp(SoapObject o, int flag) {
         // 检查版本
-        if (flag == 118) {
+        if (flag == UrlConfig.CHECKVERSION_CODE) {
             System.out.println(o);
             Bundle bundle = ParserFactory.checkVersion(o);
 

@@ -25,6 +25,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.sort.ClassIficationActivity;
 import com.obbero.seshop.util.StringUtil;
 
@@ -108,14 +109,13 @@ public class HomePagerFragment extends BaseFragment{
         });
     }
     public void ReloadUrl(){
-        // 129 tags this request and must match the check in onSuccessHttp.
-        HttpMethod.LoadFirstPage(this, 129);
+        HttpMethod.LoadFirstPage(this, UrlConfig.LoadFirstPage_CODE);
     }
 
     @Override
     public void onSuccessHttp(SoapObject result,int tag){
         super.onSuccessHttp(result,tag);
-        if(tag == 129)
+        if(tag == UrlConfig.LoadFirstPage_CODE)
         {
             Bundle data = ParserFactory.LoadFirstPage(result);
             if(data.getInt("status") == 1)

@@ -24,6 +24,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.SearchHistory;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.OnlinePaymentActivityNew;
 import com.obbero.seshop.util.StringUtil;
 
@@ -106,7 +107,7 @@ public class MineFragment extends BaseFragment {
         super.onSuccessHttp(object, reId);
         switch (reId) {
         
-            case 130:
+            case UrlConfig.LoadSearchPage_CODE:
                   //解析数据
                   Bundle resultBundle  = ParserFactory.LoadSearchPage(object);
                   int status = resultBundle.getInt("status");

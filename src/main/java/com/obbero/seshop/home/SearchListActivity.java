@@ -12,6 +12,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.SearchListAdapter;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -62,8 +63,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 	public void onSuccessHttp(SoapObject obj, int method) {
 		super.onSuccessHttp(obj, method);
 		switch (method) {
-		// 34 must match the code passed to searchList in callData.
-		case 34:
+		case UrlConfig.SEARCHLIST_CODE:
 			System.out.println(obj);
 			Bundle mbundle = ParserFactory.parserSearchList(obj);
 			if (mbundle.getInt("status") == 1) {
@@ -89,7 +89,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 
 	private void callData() {
 		HttpMethod.searchList(this, currentPage + "", "10", keyWord, "newproduct_down",
-				34);
+				UrlConfig.SEARCHLIST_CODE);
 	}
 
 	private void pullData() {

@@ -30,6 +30,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.MyCollectionActivity;
 import com.obbero.seshop.shopcar.FillOrderActivity;
 import com.obbero.seshop.shopcar.ShopListActivity;
@@ -318,8 +319,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 	 */
 	private void callDiscountData() {
 		String sumstr = StringUtil.Double2String(listPriceSum);
-		// Request code 20770 must match the check in onSuccessHttp.
-		HttpMethod.getDiscountsNew(this, sumstr, goodsNumber, recID, 20770);
+		HttpMethod.getDiscountsNew(this, sumstr, goodsNumber, recID, UrlConfig.GETDISCOUNTSNEW_CODE);
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class ShopCarFragment extends BaseFragment implements PullToRefreshBase.O
 	@Override
 	public void onSuccessHttp(SoapObject result, int requestCode) {
 		super.onSuccessHttp(result, requestCode);
-		if (requestCode == 20770) {
+		if (requestCode == UrlConfig.GETDISCOUNTSNEW_CODE) {
 			System.out.println(result);
 			Bundle bundle_DiscountData = ParserFactory.parserGetDiscountsNew(result);
 			int status = bundle_DiscountData.getInt("status");

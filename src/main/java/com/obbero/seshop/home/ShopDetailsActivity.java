@@ -40,6 +40,7 @@ import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.ShopCarNoTabActivity;
 import com.obbero.seshop.util.BitmapUtil;
 import com.obbero.seshop.util.StringUtil;
@@ -912,7 +913,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
             	ToastUtil.makeLongText(this, bundle.getString("msg"));
             }
   			break;
-		case 52:
+		case UrlConfig.GOODSFAVORITE_CODE:
 			
 			bundle = ParserFactory.parserGoodsFavorite(result);
 			if (bundle.getInt("status") == 1) {
@@ -923,7 +924,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
 			}
 			break;
-		case 53:
+		case UrlConfig.GOODSPICINFO_CODE:
 			bundle = ParserFactory.parserGoodsPicInfo(result);
 			if (bundle.getInt("status") == 1) {
 			String strurl = bundle.getString("content_url");
@@ -933,7 +934,7 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
 			}
 			break;
-    	case 65:
+    	case UrlConfig.FAVORITEDEL_CODE:
     		bundle = ParserFactory.parserFavoriteDel(result);
 			if (bundle.getInt("status") == 1) {
 				isCollection = false;
@@ -1014,9 +1015,9 @@ public class ShopDetailsActivity extends BaseActivity implements AdapterView.OnI
 				break;
 		case R.id.iv_follow://收藏或取消收藏
 			if(isCollection){
-				HttpMethod.favoriteDel(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), 65);
+				HttpMethod.favoriteDel(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), UrlConfig.FAVORITEDEL_CODE);
 			}else {
-				HttpMethod.goodsFavorite(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), 52);
+				HttpMethod.goodsFavorite(this, shopCar.getShopId(), UserInfo.instance(this).getPhone(), UrlConfig.GOODSFAVORITE_CODE);
 			}
 			break;
 		case R.id.shop_car_go:

@@ -12,6 +12,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.SearchListAdapter;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -73,8 +74,8 @@ public class TeaGiftBoxesListActivity extends BaseActivity implements AdapterVie
 	public void onSuccessHttp(SoapObject result, int requestCode) {
 		super.onSuccessHttp(result, requestCode);
 
-		// 19 is the request code sent by callData. Results are appended, so paging only adds rows.
-		if (requestCode == 19) {
+		// Results are appended, so paging only adds rows.
+		if (requestCode == UrlConfig.TEAGIFTBOXESLIST_CODE) {
 			System.out.println(result);
 			Bundle bundle = ParserFactory.parserTeaGiftBoxesList(result);
 			int status = bundle.getInt("status");
@@ -94,7 +95,7 @@ public class TeaGiftBoxesListActivity extends BaseActivity implements AdapterVie
 
 	private void callData() {
 		HttpMethod.teaGiftBoxesList(this, currentPage + "", "10", type + "", "newproduct_down",
-				19);
+				UrlConfig.TEAGIFTBOXESLIST_CODE);
 	}
 
 	private void pullData() {

@@ -33,18 +33,18 @@ public class AnsynHttpRequest {
 		
 		//SOAP Headers 
     	final Element[] authHeader = new Element[1]; 
-    	authHeader[0] = new Element().createElement("http://www.shop.example/", "SoapSecureHead"); 
+    	authHeader[0] = new Element().createElement(UrlConfig.NAMESPACE, "SoapSecureHead"); 
     	//SOAPSecureHead start
-    	Element un = new Element().createElement("http://www.shop.example/", "UserName");
+    	Element un = new Element().createElement(UrlConfig.NAMESPACE, "UserName");
     	un.addChild(Node.TEXT, "YOUR_SOAP_USER");
     	authHeader[0].addChild(Node.ELEMENT, un);
-    	Element up = new Element().createElement("http://www.shop.example/", "UserPassword");
+    	Element up = new Element().createElement(UrlConfig.NAMESPACE, "UserPassword");
     	up.addChild(Node.TEXT, "YOUR_SOAP_PASSWORD");
     	authHeader[0].addChild(Node.ELEMENT, up);
     	//SOAPSecureHead end
 		
 		final HttpTransportSE httpTransportSE = new HttpTransportSE(url);
-		final SoapObject soapObject = new SoapObject("http://www.shop.example/", methodName);
+		final SoapObject soapObject = new SoapObject(UrlConfig.NAMESPACE, methodName);
 		System.out.println(url);
 		// 只输出参数名，参数值中可能含有密码
 		System.out.println(properties == null ? null : properties.keySet());
@@ -86,7 +86,7 @@ public class AnsynHttpRequest {
 					// before the success or failure callback.
 					mHandler.sendMessage(mHandler.obtainMessage(2, null));
 					Log.v("访问webservice", "url:http://www.shop.example/" + methodName);
-					httpTransportSE.call("http://www.shop.example/" + methodName, soapEnvelope);  
+					httpTransportSE.call(UrlConfig.NAMESPACE + methodName, soapEnvelope);  
 					Object object = soapEnvelope.getResponse();
 					if(object != null){
 						// Hands on the whole response body, not the value that getResponse

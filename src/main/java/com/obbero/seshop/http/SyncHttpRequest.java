@@ -44,7 +44,7 @@ public class SyncHttpRequest {
         password.addChild(Node.TEXT, "SOAP_PASSWORD_PLACEHOLDER");
         header[0].addChild(Node.ELEMENT, password);
         HttpTransportSE ht = new HttpTransportSE(url);
-        SoapObject  soapObject=new SoapObject(UrlConfig.NAMESPACE,funcName);;
+        SoapObject  soapObject=new SoapObject(UrlConfig.NAMESPACE,funcName);
         System.out.println(url);
         if(hashMap!=null){
             for(Map.Entry<String, String> entry:hashMap.entrySet()){

@@ -13,6 +13,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.FillOrderActivity;
 import com.obbero.seshop.util.StringUtil;
 import com.obbero.seshop.util.TimeCount;
@@ -106,7 +107,7 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void callData(){
 		time.start();
-		HttpMethod.verificationCode(this, registerPhone, 116);
+		HttpMethod.verificationCode(this, registerPhone, UrlConfig.VERIFICATION_CODE);
 	}
 	@Override
 	public void onClick(View v) {
@@ -118,7 +119,7 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 			// what gets stored in UserInfo later.
 			password = StringUtil.getRandomSix();
 			String gt = giftTicket.getText().toString();
-			HttpMethod.register(this, registerPhone, password, pwd, gt, registerName, 115);
+			HttpMethod.register(this, registerPhone, password, pwd, gt, registerName, UrlConfig.REGISTER_CODE);
 			break;
 
 		case R.id.noregister_yanzheng:
@@ -139,7 +140,7 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 	public void onSuccessHttp(SoapObject object, int tag) {
 		Bundle bundle;
 		switch (tag) {
-		case 116:
+		case UrlConfig.VERIFICATION_CODE:
 			System.out.println(object);
 			bundle = ParserFactory.parseVc(object);
 			if (bundle.getInt("status") == 1) {
@@ -148,19 +149,19 @@ public class AutomatedActivity extends BaseActivity implements View.OnClickListe
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 115:
+		case UrlConfig.REGISTER_CODE:
 			System.out.println(object);
 			bundle = ParserFactory.parseRegister(object);
 			if (bundle.getInt("status") == 1) {
 				// The account is registerPhone, while the consignee mobile is phone. These two
 				// differ when not buying for oneself.
 				HttpMethod.addressAdd(this, registerPhone, provincesID, cityID, areaID, addressDetils,
-						name, aId, phone, "", 98);//填写地址
+						name, aId, phone, "", UrlConfig.ADDRESSADD_CODE);//填写地址
 			} else {
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 98:
+		case UrlConfig.ADDRESSADD_CODE:
 			System.out.println(object);
 			bundle = ParserFactory.parseAddressAdd(object);
 			if (bundle.getInt("status") == 1) {

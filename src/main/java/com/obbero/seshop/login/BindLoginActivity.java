@@ -12,6 +12,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.StringUtil;
 
 import org.ksoap2.serialization.SoapObject;
@@ -54,7 +55,7 @@ public class BindLoginActivity extends BaseActivity implements
 			// Only the encrypted form is sent. The plain text stays in password and is what gets
 			// saved to UserInfo.
 			String encrypted = StringUtil.encrypt(password);
-			HttpMethod.login(this, username, encrypted, 1825);
+			HttpMethod.login(this, username, encrypted, UrlConfig.LOGIN_CODE);
 			break;
 
 		default:
@@ -70,7 +71,7 @@ public class BindLoginActivity extends BaseActivity implements
 	public void onSuccessHttp(SoapObject object, int tag) {
 		Bundle bundle;
 		switch (tag) {
-		case 1825:
+		case UrlConfig.LOGIN_CODE:
 			System.out.println(object);
 			bundle = ParserFactory.parseLogin(object);
 			if (bundle.getInt("status") == 1) {
@@ -83,12 +84,12 @@ public class BindLoginActivity extends BaseActivity implements
 				UserInfo.save(this);
 				// The same fixed timestamp string is sent for every bind.
 				HttpMethod.bindSinaWeiBo(this, sinaId, username,
-						"2015-8-30 12:00:00", 114);
+						"2015-8-30 12:00:00", UrlConfig.BINDSINAWEIBO_CODE);
 			} else {
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 114:
+		case UrlConfig.BINDSINAWEIBO_CODE:
 			System.out.println(object);
 			bundle = ParserFactory.parserBindSinaWeiBo(object);
 			if (bundle.getInt("status") == 1) {

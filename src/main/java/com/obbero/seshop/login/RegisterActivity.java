@@ -20,6 +20,7 @@ import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.MyOrderActivity;
 import com.obbero.seshop.shopcar.FillOrderActivity;
 import com.obbero.seshop.util.TimeCount;
@@ -114,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String gt = giftTicket.getText().toString();
 			if (pw.equals(pws)) {
 				HttpMethod.register(RegisterActivity.this, un, pws, yz,gt,
-						115);
+						UrlConfig.REGISTER_CODE);
 			} else {
 				showToast("两次输入密码不一致！");
 			}
@@ -126,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			time.start();
 			HttpMethod.verificationCode(RegisterActivity.this, username
-					.getText().toString(), 116);
+					.getText().toString(), UrlConfig.VERIFICATION_CODE);
 			break;
 		case R.id.btn_noRegistOrderCheck:
 			if("".equals(username.getText().toString().trim())){
@@ -139,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			un = username.getText().toString();
 			String yzno = yanzheng.getText().toString();
-			HttpMethod.NoRegistOrderCheck(RegisterActivity.this, un,yzno, 119);
+			HttpMethod.NoRegistOrderCheck(RegisterActivity.this, un,yzno, UrlConfig.NoRegistOrderCheck_CODE);
 			break;
 		default:
 			break;
@@ -149,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onSuccessHttp(SoapObject result, int code) {
 		Intent intent;
 		switch (code) {
-		case 115:
+		case UrlConfig.REGISTER_CODE:
 			System.out.println(result);
 			Bundle bundle = ParserFactory.parseRegister(result);
 			if (bundle.getInt("status") == 1) {
@@ -179,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 116:// 验证码
+		case UrlConfig.VERIFICATION_CODE:// 验证码
 			System.out.println(result);
 			Bundle vc = ParserFactory.parseVc(result);
 			if (vc.getInt("status") == 1) {
@@ -188,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				showToast(vc.getString("msg"));
 			}
 			break;
-		case 119:
+		case UrlConfig.NoRegistOrderCheck_CODE:
 			Bundle bundle1 = ParserFactory.parseNoRegistOrderCheck(result);
 			if(bundle1.getInt("status")==1){
 				UserInfo.instance(RegisterActivity.this).setPhone(un);

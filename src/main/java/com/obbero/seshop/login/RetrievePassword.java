@@ -11,6 +11,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.TimeCount;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -68,7 +69,7 @@ public class RetrievePassword extends BaseActivity implements View.OnClickListen
         String pws = passwords.getText().toString();
         String yz = yanzheng.getText().toString();
         if (pw.equals(pws)) {
-          HttpMethod.findPassword(RetrievePassword.this, un, yz, pw, 117);
+          HttpMethod.findPassword(RetrievePassword.this, un, yz, pw, UrlConfig.FINDPASSWORD_CODE);
         }else {
           showToast("两次输入密码不一致！");
         }
@@ -80,7 +81,7 @@ public class RetrievePassword extends BaseActivity implements View.OnClickListen
         }
         time.start();
         HttpMethod.verificationCode(RetrievePassword.this, username.getText().toString(),
-            116);
+            UrlConfig.VERIFICATION_CODE);
         break;
       default:
         break;
@@ -95,7 +96,7 @@ public class RetrievePassword extends BaseActivity implements View.OnClickListen
   @Override
   public void onSuccessHttp(SoapObject result, int code) {
     switch (code) {
-      case 117:
+      case UrlConfig.FINDPASSWORD_CODE:
         System.out.println(result);
         Bundle bundle = ParserFactory.parseFindPw(result);
         if (bundle.getInt("status") == 1) {
@@ -105,7 +106,7 @@ public class RetrievePassword extends BaseActivity implements View.OnClickListen
           showToast(bundle.getString("msg"));
         }
         break;
-      case 116://验证码
+      case UrlConfig.VERIFICATION_CODE://验证码
         System.out.println(result);
         Bundle vc = ParserFactory.parseVc(result);
         if (vc.getInt("status") == 1) {

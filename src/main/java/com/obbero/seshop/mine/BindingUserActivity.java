@@ -16,6 +16,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.login.BindLoginActivity;
 import com.obbero.seshop.util.TimeCount;
 import com.obbero.seshop.util.ToastUtil;
@@ -91,7 +92,7 @@ public class BindingUserActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			time.start();
-			HttpMethod.verificationCode(BindingUserActivity.this, username.getText().toString(), 116);
+			HttpMethod.verificationCode(BindingUserActivity.this, username.getText().toString(), UrlConfig.VERIFICATION_CODE);
 			break;
 		case R.id.payPwsd:
 			String phone = username.getText().toString();
@@ -103,7 +104,7 @@ public class BindingUserActivity extends BaseActivity implements View.OnClickLis
 				showToast("两次输入密码不一致！");
 				return;
 			}
-			HttpMethod.register(BindingUserActivity.this, phone, pwd, yz, giftTicket1, 115);//注册
+			HttpMethod.register(BindingUserActivity.this, phone, pwd, yz, giftTicket1, UrlConfig.REGISTER_CODE);//注册
 			break;
 		default:
 			break;
@@ -114,17 +115,17 @@ public class BindingUserActivity extends BaseActivity implements View.OnClickLis
 	public void onSuccessHttp(SoapObject obj, int id) {
 		Bundle bundle;
 		switch (id) {
-		case 115://返回注册后的结果
+		case UrlConfig.REGISTER_CODE://返回注册后的结果
 			System.out.println(obj);
 			bundle = ParserFactory.parseRegister(obj);
 			if(bundle.getInt("status")==1){
 				backName = username.getText().toString();
-				HttpMethod.bindSinaWeiBo(BindingUserActivity.this, sinaId, backName, "2015-8-30 12:00:00", 114);
+				HttpMethod.bindSinaWeiBo(BindingUserActivity.this, sinaId, backName, "2015-8-30 12:00:00", UrlConfig.BINDSINAWEIBO_CODE);
 			}else{
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 116://返回注册短信验证码发送成功
+		case UrlConfig.VERIFICATION_CODE://返回注册短信验证码发送成功
 			System.out.println(obj);
 			bundle = ParserFactory.parseVc(obj);
 			if(bundle.getInt("status")==1){
@@ -133,7 +134,7 @@ public class BindingUserActivity extends BaseActivity implements View.OnClickLis
 				showToast(bundle.getString("msg"));
 			}
 			break;
-		case 114://绑定帐号
+		case UrlConfig.BINDSINAWEIBO_CODE://绑定帐号
 			System.out.println(obj);
 			bundle = ParserFactory.parserBindSinaWeiBo(obj);
 			if(bundle.getInt("status")==1){

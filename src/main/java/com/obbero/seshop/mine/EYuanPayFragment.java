@@ -12,6 +12,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public class EYuanPayFragment extends BaseFragment {
 		
 		UserInfo userInfo = UserInfo.instance(getActivity());
 		String phone = userInfo.getPhone();
-		HttpMethod.eyuanList(phone, this, 2);
-		HttpMethod.accountBalance(phone, this, 4);//	账户余额
+		HttpMethod.eyuanList(phone, this, UrlConfig.EYUANLIST_CODE);
+		HttpMethod.accountBalance(phone, this, UrlConfig.ACCOUNT_BALANCE_CODE);//	账户余额
 	}
 
 	@Override
@@ -65,7 +66,7 @@ public class EYuanPayFragment extends BaseFragment {
 		Bundle bundle;
 		String msg;
 		switch (id) {
-		case 2:
+		case UrlConfig.EYUANLIST_CODE:
 			System.out.println(response);
 			bundle = ParserFactory.EyuanList(response);
 			if(bundle.getInt("status")==1){
@@ -79,7 +80,7 @@ public class EYuanPayFragment extends BaseFragment {
 			}
 			
 			break;
-		case 4:
+		case UrlConfig.ACCOUNT_BALANCE_CODE:
 			System.out.println(response);
 			bundle = ParserFactory.parserAccountBalance(response);
 			if(bundle.getInt("status")==1){

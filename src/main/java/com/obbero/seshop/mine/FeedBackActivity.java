@@ -10,6 +10,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -41,7 +42,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.right_tv: //提交
-			HttpMethod.feedBack(this, UserInfo.instance(this).getPhone(), feedback_phone.getText().toString(), feedback_content.getText().toString(), 118);
+			HttpMethod.feedBack(this, UserInfo.instance(this).getPhone(), feedback_phone.getText().toString(), feedback_content.getText().toString(), UrlConfig.FEEDBACK_CODE);
 			break;
 
 		default:
@@ -50,7 +51,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	public void onSuccessHttp(SoapObject obj, int i) {
-		if (i == 118) {
+		if (i == UrlConfig.FEEDBACK_CODE) {
 			System.out.println(obj);
 			Bundle bundle = ParserFactory.parseFeedBack(obj);
 			int status = bundle.getInt("status");

@@ -7,6 +7,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class HelpActivity extends BaseActivity{
 		initTitle(true, true, false, false, false, R.drawable.icon_back, "帮助中心", -1, "", "");
 		registBack();
 		listView = (ListView) findViewById(R.id.help_listview);
-		HttpMethod.helpCenter(this, 120);
+		HttpMethod.helpCenter(this, UrlConfig.HELPCENTER_CODE);
 	}
 
 	private void initData() {
@@ -44,7 +45,7 @@ public class HelpActivity extends BaseActivity{
 	@Override
 	public void onSuccessHttp(SoapObject obj, int i) {
 		switch (i) {
-		case 120:
+		case UrlConfig.HELPCENTER_CODE:
 			System.out.println(obj);
 			Bundle bundle = ParserFactory.helpCenter(obj);
 			if(bundle.getInt("status")==1){

@@ -19,6 +19,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.goodsDetailActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.StringUtil;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -141,7 +142,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 	public void onSuccessHttp(SoapObject obj, int id) {
 		super.onSuccessHttp(obj, id);
 		switch (id) {
-		case 145:
+		case UrlConfig.CreateYGOrder_CODE:
 			System.out.println(obj);
 			Bundle bundle = ParserFactory.CreateYGOrder(obj);
 			int status = bundle.getInt("status");
@@ -163,7 +164,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 		case R.id.btn_OneKeyBuyYG:
 			String phone = UserInfo.instance(MyAccountActivity.this).getPhone();
-			HttpMethod.CreateYGOrder(phone, this, 145);
+			HttpMethod.CreateYGOrder(phone, this, UrlConfig.CreateYGOrder_CODE);
 			break;
 		case R.id.tv_YG:
 			TextView tv_YG = (TextView) findViewById(R.id.tv_YG);

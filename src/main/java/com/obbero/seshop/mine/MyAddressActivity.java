@@ -12,6 +12,7 @@ import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.QueryCityDB;
 import com.obbero.seshop.util.ToastUtil;
 import com.obbero.seshop.widget.CustomDialog;
@@ -62,7 +63,7 @@ public class MyAddressActivity extends BaseActivity implements
 	protected void onResume() {
 		// The list is re-requested on every resume, so it reloads after returning from the
 		// new-address or edit screen. The reply arrives in onSuccessHttp under tag 97.
-		HttpMethod.addressList(MyAddressActivity.this, username, 97);
+		HttpMethod.addressList(MyAddressActivity.this, username, UrlConfig.ADDRESSLIST_CODE);
 		super.onResume();
 	}
 
@@ -75,7 +76,7 @@ public class MyAddressActivity extends BaseActivity implements
 
 	// 删除地址
 	private void DelAddress(String addressId) {
-		HttpMethod.addressDel(MyAddressActivity.this, username, addressId, 100);
+		HttpMethod.addressDel(MyAddressActivity.this, username, addressId, UrlConfig.ADDRESSDEL_CODE);
 	}
 
 	@Override
@@ -133,7 +134,7 @@ public class MyAddressActivity extends BaseActivity implements
 		Bundle bundle;
 		switch (type) {
 		// 地址列表
-		case 97:
+		case UrlConfig.ADDRESSLIST_CODE:
 			System.out.println(result);
 			bundle = ParserFactory.addressList(result);
 			if (bundle.getInt("status") == 1) {
@@ -167,11 +168,11 @@ public class MyAddressActivity extends BaseActivity implements
 			break;
 
 		// 删除地址
-		case 100:
+		case UrlConfig.ADDRESSDEL_CODE:
 			// 删除后刷新全部地址
-			HttpMethod.addressList(MyAddressActivity.this, username, 97);
+			HttpMethod.addressList(MyAddressActivity.this, username, UrlConfig.ADDRESSLIST_CODE);
 			break;
-		case 101:
+		case UrlConfig.SETDEFAULT_CODE:
 			System.out.println(result);
 			bundle = ParserFactory.parseSetDefault(result);
 			if (bundle.getInt("status") == 1) {
@@ -182,7 +183,7 @@ public class MyAddressActivity extends BaseActivity implements
 			} else {
 				showToast(bundle.getString("msg"));
 				// 设置失败时按服务器重新取列表
-				HttpMethod.addressList(MyAddressActivity.this, username, 97);
+				HttpMethod.addressList(MyAddressActivity.this, username, UrlConfig.ADDRESSLIST_CODE);
 			}
 			break;
 
@@ -201,7 +202,7 @@ public class MyAddressActivity extends BaseActivity implements
 		isSelected.set(position, isChecked);
 		// 获取地址列表中address_Id
 		String addressId = addressList.get(position).get("address_id");
-		HttpMethod.setdefault(MyAddressActivity.this, username, addressId, 101);
+		HttpMethod.setdefault(MyAddressActivity.this, username, addressId, UrlConfig.SETDEFAULT_CODE);
 
 	}
 

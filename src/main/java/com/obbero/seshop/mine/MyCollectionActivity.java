@@ -14,6 +14,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.goodsDetailActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         Bundle bundle;
         switch (currentTag){
 
-            case 119:
+            case UrlConfig.FAVORITES_CODE:
                 System.out.println(result);
                 bundle = ParserFactory.favorites(result);
                 if (bundle.getInt("status")==1) {
@@ -97,7 +98,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
 
     // 调用网络数据
     private void callData() {
-        HttpMethod.favorites(this, userInfo.getPhone(), "" + currentPage, "10", 119);
+        HttpMethod.favorites(this, userInfo.getPhone(), "" + currentPage, "10", UrlConfig.FAVORITES_CODE);
     }
 
     // 下拉引发的数据刷新操作：清除原有数据重新请求

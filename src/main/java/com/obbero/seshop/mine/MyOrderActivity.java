@@ -15,6 +15,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.HomeActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
     public void onSuccessHttp(SoapObject result, int flag) {
         Bundle bundle;
         switch (flag) {
-            case 81:
+            case UrlConfig.ORDERSLIST_CODE:
                 System.out.println(result);
                 bundle = ParserFactory.parserOrdersList(result, isHistory);
                 if (bundle.getInt("status") == 1) {
@@ -115,7 +116,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
     private void callData() {
         // The arguments are an empty first value, the 1-based page, a page size of 10, the user's
         // phone, the history flag and tag 81.
-        HttpMethod.ordersList(this, "", "" + currentPage, "10", UserInfo.instance(this).getPhone(), isHistory, 81);
+        HttpMethod.ordersList(this, "", "" + currentPage, "10", UserInfo.instance(this).getPhone(), isHistory, UrlConfig.ORDERSLIST_CODE);
     }
 
     // 下拉引发的数据刷新操作：清除原有数据重新请求

@@ -20,6 +20,7 @@ import com.obbero.seshop.dao.ShopCar;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.OnlinePaymentActivityNew;
 import com.obbero.seshop.shopcar.ShopCarNoTabActivity;
 import com.obbero.seshop.util.BitmapUtil;
@@ -201,7 +202,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 			case R.id.btn_rebuy:
 					// The history flag goes as "true" or "false". Tag 144 routes the reply to
 					// onSuccessHttp.
-					HttpMethod.Rebuy(order_sn, isHistory.toString().toLowerCase(), this, 144);
+					HttpMethod.Rebuy(order_sn, isHistory.toString().toLowerCase(), this, UrlConfig.Rebuy_CODE);
 				break;
 		}
 		
@@ -252,7 +253,7 @@ public class MyOrderAdapter extends BaseAdapter implements View.OnClickListener,
 	@Override
 	public void onSuccessHttp(SoapObject soapObject, int operationTag) {
 		// Only tag 144 is handled; it is the only request this adapter sends.
-		if(operationTag == 144){
+		if(operationTag == UrlConfig.Rebuy_CODE){
 			System.out.println(soapObject);
 			ArrayList list = new ArrayList<>();
 			Bundle bundle = ParserFactory.parserRebuy(soapObject);

@@ -20,6 +20,7 @@ import com.obbero.seshop.dao.City;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.CityAdapter;
 import com.obbero.seshop.shopcar.FillOrderActivity;
 import com.obbero.seshop.util.QueryCityDB;
@@ -126,7 +127,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 			String sAddress_a = sAddress.getText().toString();
 			// Region IDs stay null until the matching level is picked in the city dialog. Tag 98
 			// ties the reply to onSuccessHttp.
-			HttpMethod.addressAdd(this, UserInfo.instance(ctx).getPhone(), provincesID, cityID, areaID, sAddress_a, tName, "000000", tPhone, "", 98);
+			HttpMethod.addressAdd(this, UserInfo.instance(ctx).getPhone(), provincesID, cityID, areaID, sAddress_a, tName, "000000", tPhone, "", UrlConfig.ADDRESSADD_CODE);
 			break;
 		case R.id.left_iv:
 			BackToFillOrder();
@@ -223,7 +224,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onSuccessHttp(SoapObject soapObject, int operationTag) {
 		super.onSuccessHttp(soapObject, operationTag);
-		if(operationTag == 98){
+		if(operationTag == UrlConfig.ADDRESSADD_CODE){
 			System.out.println(soapObject);
 			Bundle bundle = ParserFactory.parseAddressAdd(soapObject);
 			int status = bundle.getInt("status");

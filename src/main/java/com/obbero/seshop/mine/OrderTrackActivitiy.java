@@ -12,6 +12,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -51,7 +52,7 @@ public class OrderTrackActivitiy extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setWebViewClient(new MyWebClicne());
-		HttpMethod.orderTrack(this, order_sn, UserInfo.instance(this).getPhone(), 85);
+		HttpMethod.orderTrack(this, order_sn, UserInfo.instance(this).getPhone(), UrlConfig.ORDERTRACK_CODE);
 	}
 
 	class MyWebClicne extends WebViewClient {
@@ -86,8 +87,7 @@ public class OrderTrackActivitiy extends BaseActivity {
 	@Override
 	public void onSuccessHttp(SoapObject soapObject, int operationTag) {
 		super.onSuccessHttp(soapObject, operationTag);
-		// Tag 85 matches the request sent in init.
-		if(operationTag == 85){
+		if(operationTag == UrlConfig.ORDERTRACK_CODE){
 			System.out.println(soapObject);
 			Bundle bundle = ParserFactory.parserOrderTrack(soapObject);
 			int status = bundle.getInt("status");

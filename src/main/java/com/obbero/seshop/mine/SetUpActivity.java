@@ -19,6 +19,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ObserverCallBack;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.login.RetrievePassword;
 import com.obbero.seshop.util.DataCleanManager;
 import com.obbero.seshop.util.ToastUtil;
@@ -163,9 +164,8 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 			// If the package lookup fails, no version request is sent and the version label is
 			// left unchanged.
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
-			// 118 must match the id checked in onSuccessHttp.
 			HttpMethod.CheckVersion(pi.versionName, "111111", this,//需要版本号
-					118);
+					UrlConfig.CHECKVERSION_CODE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -259,7 +259,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
 	public void onSuccessHttp(SoapObject response, int what) {
 		// Status 1 means a newer version exists at "url". Status 2 means this is the latest
 		// version. Any other status shows the server's "msg".
-		if (what == 118){
+		if (what == UrlConfig.CHECKVERSION_CODE){
 			System.out.println(response);
 			Bundle bundle = ParserFactory.checkVersion(response);
 			int status = bundle.getInt("status");

@@ -18,6 +18,7 @@ import com.obbero.seshop.dao.City;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.shopcar.CityAdapter;
 import com.obbero.seshop.util.QueryCityDB;
 import com.obbero.seshop.util.ToastUtil;
@@ -103,7 +104,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 		// 获取需要的信息
 		addressid = getIntent().getStringExtra("addressid");
 		// Request 102 fills in the form and the region ids from the stored address.
-		HttpMethod.addressDetail(this, user.getPhone(), addressid, 102);
+		HttpMethod.addressDetail(this, user.getPhone(), addressid, UrlConfig.ADDRESSDETAIL_CODE);
 		
 	}
 
@@ -128,7 +129,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			String tel = "";
 			
 			// The region ids come from the detail reply unless the picker has changed them since.
-			HttpMethod.addressUpdate(this, addressid, account, provincesID, cityID, areaID, houseNo, receiverName, code, receiverPhone, tel, 99);
+			HttpMethod.addressUpdate(this, addressid, account, provincesID, cityID, areaID, houseNo, receiverName, code, receiverPhone, tel, UrlConfig.ADDRESSMODIFY_CODE);
 			break;
 
 		case R.id.tv_back:
@@ -225,7 +226,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 		super.onSuccessHttp(response, requestId);
 		
 		//地址更新回调接口
-		if(requestId == 99) {
+		if(requestId == UrlConfig.ADDRESSMODIFY_CODE) {
 			System.out.println(response);
 			Bundle bundle = ParserFactory.parseAddressUpdate(response);
 			int status = bundle.getInt("status");
@@ -235,7 +236,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			} else {
 				showToast(bundle.getString("msg"));
 			}
-		}else if (requestId == 102) {//获得地址详细信息
+		}else if (requestId == UrlConfig.ADDRESSDETAIL_CODE) {//获得地址详细信息
 			System.out.println(response);
 			Bundle bundle = ParserFactory.addressDetail(response);
 			int status = bundle.getInt("status");
@@ -260,7 +261,7 @@ public class UpdateAddress extends BaseActivity implements View.OnClickListener,
 			} else {
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
 			}
-		} else if (requestId == 103){
+		} else if (requestId == UrlConfig.AREALIST_CODE){
 			
 			Bundle bundle = ParserFactory.AreaList(response);
 			int status = bundle.getInt("status");

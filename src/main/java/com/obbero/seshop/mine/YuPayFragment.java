@@ -15,6 +15,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ public class YuPayFragment extends BaseFragment {
 		UserInfo user = UserInfo.instance(getActivity());
 		// Both requests are in flight together, and their replies may arrive in either order. Id 3
 		// is the prepayment list and id 4 is the balance.
-		HttpMethod.yfkList(user.getPhone(), this, 3);
+		HttpMethod.yfkList(user.getPhone(), this, UrlConfig.YFKLIST_CODE);
 		//余额查询
-		HttpMethod.accountBalance(user.getPhone(), this, 4);
+		HttpMethod.accountBalance(user.getPhone(), this, UrlConfig.ACCOUNT_BALANCE_CODE);
 	}
 	
 	@Override
@@ -89,7 +90,7 @@ public class YuPayFragment extends BaseFragment {
 	@Override
 	public void onSuccessHttp(SoapObject response, int requestId) {
 		super.onSuccessHttp(response, requestId);
-		if (requestId == 3) {
+		if (requestId == UrlConfig.YFKLIST_CODE) {
 			System.out.println(response);
 			Bundle bundle = ParserFactory.YFKList(response);
 			int status = bundle.getInt("status");
@@ -128,7 +129,7 @@ public class YuPayFragment extends BaseFragment {
 					
 			}
 			
-		}else if (requestId == 4){
+		}else if (requestId == UrlConfig.ACCOUNT_BALANCE_CODE){
 			System.out.println(response);
 			Bundle bundle = ParserFactory.parserAccountBalance(response);
 			int status = bundle.getInt("status");

@@ -12,6 +12,7 @@ import com.obbero.seshop.BaseFragment;
 import com.obbero.seshop.R;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.sort.ClassIficationActivity;
 import com.obbero.seshop.util.ToastUtil;
 
@@ -49,13 +50,12 @@ public class HotSearchFragment extends BaseFragment implements AdapterView.OnIte
 	private void initView(View view) {
 		gv_hot = (GridView) view.findViewById(R.id.hot_gridview);
 		gv_hot.setOnItemClickListener(this);
-		// Request code 33 ties this call to the matching branch in onSuccessHttp.
-		HttpMethod.hotSearch(this,33);//获取热门搜索
+		HttpMethod.hotSearch(this,UrlConfig.HOTSEARCH_CODE);//获取热门搜索
 	}
 	@Override
 	public void onSuccessHttp(SoapObject object, int method) {
 		super.onSuccessHttp(object, method);
-		if(method == 33){//获取热门搜索
+		if(method == UrlConfig.HOTSEARCH_CODE){//获取热门搜索
 			System.out.println(object);
 			Bundle bundle = ParserFactory.parserHotSearch(object);
 			int status = bundle.getInt("status");

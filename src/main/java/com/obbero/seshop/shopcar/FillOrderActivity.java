@@ -29,6 +29,7 @@ import com.obbero.seshop.dao.UserInfo;
 import com.obbero.seshop.home.OnlineServiceActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.MyAddressActivity;
 import com.obbero.seshop.mine.NewAddressActivity;
 import com.obbero.seshop.util.QueryCityDB;
@@ -196,12 +197,12 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	/**请求后台折扣数据**/
 	private void callDiscountData() {
 		//请求该单折扣数据
-		HttpMethod.getDiscountsNew(this, totalMoney + "", goodsNumber, recID, 0x5122);
+		HttpMethod.getDiscountsNew(this, totalMoney + "", goodsNumber, recID, UrlConfig.GETDISCOUNTSNEW_CODE);
 	}
 	
 	/** 请求该账户余额 */
 	private void callBalance() {
-		HttpMethod.accountBalance(UserInfo.instance(this).getPhone(), this, 4);
+		HttpMethod.accountBalance(UserInfo.instance(this).getPhone(), this, UrlConfig.ACCOUNT_BALANCE_CODE);
 	}
 
 	private void initView() {
@@ -261,7 +262,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		initEyuanPayDialog();
 		
 		//请求默认收货地址
-		HttpMethod.getDefault(this, UserInfo.instance(this).getPhone(), 103);
+		HttpMethod.getDefault(this, UserInfo.instance(this).getPhone(), UrlConfig.GETDEFAULT_CODE);
 		//发货时间
 		tv_senddate = (TextView)findViewById(R.id.tv_senddate);
 
@@ -320,10 +321,10 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	private void initDeliveryFee() {
 		if(payType == 1){
 		//在线支付传0 获取运费
-			HttpMethod.getDeliveryFee(this, areacode, totalMoney + "", "0", recID, 0x510);
+			HttpMethod.getDeliveryFee(this, areacode, totalMoney + "", "0", recID, UrlConfig.GETDELIVERYFEE_CODE);
 		}else{
 		//货到付款传1 获取运费
-			HttpMethod.getDeliveryFee(this, areacode, totalMoney + "", "1", recID, 0x510);
+			HttpMethod.getDeliveryFee(this, areacode, totalMoney + "", "1", recID, UrlConfig.GETDELIVERYFEE_CODE);
 		}
 	}
 	
@@ -331,7 +332,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	public void onSuccessHttp(SoapObject object, int actionId) {
 		super.onSuccessHttp(object, actionId);
 		switch (actionId) {
-		case 0x5122:
+		case UrlConfig.GETDISCOUNTSNEW_CODE:
 			/**折扣数据 **/
 			System.out.println(object);
 			Bundle discountbundle = ParserFactory.parserGetDiscountsNew(object);
@@ -345,7 +346,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.makeLongText(this, discountbundle.getString("msg"));
 			}
 			break;
-		case 0x0510:
+		case UrlConfig.GETDELIVERYFEE_CODE:
 			/**运费 **/
 			System.out.println(object);
 			Bundle bundle = ParserFactory.getDeliveryFee(object);
@@ -372,7 +373,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.makeLongText(this, bundle.getString("msg"));
 			}
 			break;
-		case 83:
+		case UrlConfig.ORDERADD_CODE:
 			/**提交订单返回数据 **/
 			System.out.println(object);
 			Bundle subBundle = ParserFactory.orderAdd(object);
@@ -393,7 +394,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 					OdrIntent.putExtra("isEyuan", true);	
 					OdrIntent.putExtra("yuMoney", yuMoney);	
 					OdrIntent.putExtra("eyuanMoney", eyuanMoney);	
-					HttpMethod.EyYfkPay(order_sn, eyuanMoney+"", yuMoney+"", this, 5);
+					HttpMethod.EyYfkPay(order_sn, eyuanMoney+"", yuMoney+"", this, UrlConfig.EYYFKPAY_CODE);
 				}else{
 					startActivity(OdrIntent);
 					finish();
@@ -417,7 +418,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.makeLongText(this, subBundle.getString("msg"));
 			}
 			break;
-		case 103:
+		case UrlConfig.GETDEFAULT_CODE:
 			/**请求默认地址 **/
 			System.out.println(object);
 			Bundle strbundle = ParserFactory.parserGetDefault(object);
@@ -448,7 +449,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 			break;
-		case 19://获取预付款支付密码
+		case UrlConfig.GETPASSPORTPWD_CODE://获取预付款支付密码
 			System.out.println(object);
 			Bundle passbundle = ParserFactory.parserGetPassportPWD(object);
 			if(passbundle.getInt("status") == 1){
@@ -458,7 +459,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 			break;
-		case 4://获取账号余额 - 账户余额查询
+		case UrlConfig.ACCOUNT_BALANCE_CODE://获取账号余额 - 账户余额查询
 			Bundle lanceBundle = ParserFactory.parserAccountBalance(object);
 			if(lanceBundle.getInt("status") == 1){
 				String eyuan = lanceBundle.getString("eyuan");
@@ -518,7 +519,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 				tv_e_yuan.setText("[支付预付款："+StringUtil.Double2String(yuMoney)+"元;E支付："+ StringUtil.Double2String(eyuanMoney)+"元] ");
 			}
 			break;
-		case 5:
+		case UrlConfig.EYYFKPAY_CODE:
 			System.out.println(object);
 			Bundle PayBundle = ParserFactory.parserEyYfkPay(object);
 			if(PayBundle.getInt("status") != 1){
@@ -563,7 +564,7 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 		String tv_senddate_str = tv_senddate.getText().toString();
 		HttpMethod.orderAdd(this, username_temp, fullname, areacode_temp, address_temp, mobile_temp,
 				full_mobile, goodsNumber+"", recID, pscript, invoiceTitle_temp, taxCode,
-				invoiceContext_temp, payType_temp, isBoxType, postcode_temp,"Android", goodsWeight, styleName,tv_senddate_str,83);
+				invoiceContext_temp, payType_temp, isBoxType, postcode_temp,"Android", goodsWeight, styleName,tv_senddate_str,UrlConfig.ORDERADD_CODE);
 	}
 	
 	@Subscriber(tag = EventBusTag.TAG_ORDER_CHOOSE_ADRESS)
@@ -992,6 +993,6 @@ public class FillOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void GetPassportPWD(){
-		HttpMethod.GetPassportPWD(UserInfo.instance(this).getPhone(), this, 19);
+		HttpMethod.GetPassportPWD(UserInfo.instance(this).getPhone(), this, UrlConfig.GETPASSPORTPWD_CODE);
 	}
 }

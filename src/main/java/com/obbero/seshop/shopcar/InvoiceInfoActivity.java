@@ -12,6 +12,7 @@ import com.obbero.seshop.R;
 import com.obbero.seshop.dao.EventBusTag;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.util.StringUtil;
 import com.obbero.seshop.util.ToastUtil;
 import com.obbero.seshop.widget.FlowLayout;
@@ -60,9 +61,8 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 		et_invoice_title.setText(getIntent().getExtras().getString("invoiceTitle"));
 		et_taxCode.setText(getIntent().getExtras().getString("taxCode"));
 		System.out.println("taxCode:"+getIntent().getExtras().getString("taxCode"));
-		// Request code 1298 matches the branch in onSuccessHttp; the type tags are built only
-		// after it succeeds.
-		HttpMethod.getInvoiceList(this, 1298); 
+		// The type tags are built only after this request succeeds.
+		HttpMethod.getInvoiceList(this, UrlConfig.GETINVOICELIST_CODE); 
 		
 		
 	}
@@ -122,7 +122,7 @@ public class InvoiceInfoActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onSuccessHttp(SoapObject object, int method) {
 		super.onSuccessHttp(object, method);
-		if(method == 1298){//发票种类列表
+		if(method == UrlConfig.GETINVOICELIST_CODE){//发票种类列表
 			System.out.println(object); 
 			Bundle bundle = ParserFactory.getInvoiceList(object);
 			int status = bundle.getInt("status");

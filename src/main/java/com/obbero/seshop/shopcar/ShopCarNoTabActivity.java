@@ -32,6 +32,7 @@ import com.obbero.seshop.home.ShopCarAdapter;
 import com.obbero.seshop.home.goodsDetailActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.MyCollectionActivity;
 import com.obbero.seshop.util.StringUtil;
 import com.obbero.seshop.util.ToastUtil;
@@ -317,8 +318,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 	}
 
 	private void callDiscountData() {
-		// Tag 20770 routes the reply to the matching case in onSuccessHttp.
-		HttpMethod.getDiscountsNew(this, StringUtil.Double2String(listPriceSum), goodsNumber, recID, 20770);
+		HttpMethod.getDiscountsNew(this, StringUtil.Double2String(listPriceSum), goodsNumber, recID, UrlConfig.GETDISCOUNTSNEW_CODE);
 	}
 
 	private int getSelectCount() {
@@ -479,7 +479,7 @@ public class ShopCarNoTabActivity extends BaseActivity implements PullToRefreshB
 	public void onSuccessHttp(SoapObject result, int tag) {
 		super.onSuccessHttp(result, tag);
 		switch (tag) {
-			case 20770:
+			case UrlConfig.GETDISCOUNTSNEW_CODE:
 				Bundle bun = ParserFactory.parserGetDiscountsNew(result);
 				if (bun.getInt("status") == 1) {
 					String discountsInfo = bun.getString("discountsInfo");

@@ -33,6 +33,7 @@ import com.obbero.seshop.home.everydayDiscountActivity;
 import com.obbero.seshop.home.goodsDetailActivity;
 import com.obbero.seshop.http.HttpMethod;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 import com.obbero.seshop.mine.SearchListAdapter;
 import com.obbero.seshop.util.StringUtil;
 import com.obbero.seshop.util.ToastUtil;
@@ -146,7 +147,7 @@ public class ClassIficationActivity extends BaseActivity implements
 			layout_sort.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			System.out.println("------------显示全部商品-------------------------------");
-			HttpMethod.LoadSearchAllPage(ClassIficationActivity.this, 131);
+			HttpMethod.LoadSearchAllPage(ClassIficationActivity.this, UrlConfig.LoadSearchAllPage_CODE);
 		} else {
 			layout_webview.setVisibility(View.GONE);
 			// An empty catId means keyword search (reply code 34). Otherwise the category goods
@@ -239,12 +240,12 @@ public class ClassIficationActivity extends BaseActivity implements
 	 */
 	private void callSearchData() {
 		HttpMethod.searchList(ClassIficationActivity.this, currentPage + "",
-				"10", keyWord, searchType, 34);
+				"10", keyWord, searchType, UrlConfig.SEARCHLIST_CODE);
 	}
 
 	private void callGoodData() {
 		HttpMethod.goodsList(ClassIficationActivity.this, currentPage + "",
-				"10", catId, searchType, 50);
+				"10", catId, searchType, UrlConfig.GOODSLIST_CODE);
 	}
 
 	@Override
@@ -331,7 +332,7 @@ public class ClassIficationActivity extends BaseActivity implements
 		super.onSuccessHttp(response, requestCode);
 		Bundle bundle;
 		switch (requestCode) {
-		case 34:// 关键字分页搜索
+		case UrlConfig.SEARCHLIST_CODE:// 关键字分页搜索
 			bundle = ParserFactory.parserSearchList(response);
 			// A non-null result is appended to the list of the current tab, so searchType must
 			// already be set when the request goes out.
@@ -389,7 +390,7 @@ public class ClassIficationActivity extends BaseActivity implements
 			// Runs on both status branches so the pull indicator always stops.
 			listView.onRefreshComplete();
 			break;
-		case 50:// 获取商城商品列表,分类跳转进入
+		case UrlConfig.GOODSLIST_CODE:// 获取商城商品列表,分类跳转进入
 			System.out.println(response);
 			bundle = ParserFactory.parserGoodsList(response);
 			if (bundle.getInt("status") == 1) {
@@ -415,7 +416,7 @@ public class ClassIficationActivity extends BaseActivity implements
 			}
 			listView.onRefreshComplete();
 			break;
-		case 131:
+		case UrlConfig.LoadSearchAllPage_CODE:
 			bundle = ParserFactory.LoadSearchAllPage(response);
 			if (bundle.getInt("status") == 1) {
 				String data = bundle.getString("data");

@@ -11,6 +11,7 @@ import com.obbero.seshop.BaseActivity;
 import com.obbero.seshop.R;
 import com.obbero.seshop.dao.City;
 import com.obbero.seshop.http.ParserFactory;
+import com.obbero.seshop.http.UrlConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class QueryCityDB extends BaseActivity {
 	 */
 	public void onSuccessHttpNew(SoapObject result, int taskId) {
 		switch (taskId) {
-		case 103:
+		case UrlConfig.AREALIST_CODE:
 			Bundle bundle = ParserFactory.AreaList(result);
 
 			if (bundle.getInt("status") == 1) {
@@ -72,7 +73,7 @@ public class QueryCityDB extends BaseActivity {
 				ToastUtil.makeLongText(context, bundle.getString("msg"));
 			}
 			break;
-		case 104:
+		case UrlConfig.AREABYCODE_CODE:
 			System.out.println(result);
 			Bundle bundle1 = ParserFactory.AreaByCode(result);
 			if (bundle1.getInt("status") == 1) {
@@ -150,8 +151,8 @@ public class QueryCityDB extends BaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("parentAreaCode", prov);
 		cityList = null;
-		callWebServiceNew("https://admin.shop.example/MobileGateWay/address.asmx",
-				"AreaList", map, 103);
+		callWebServiceNew(UrlConfig.AREALIST,
+				"AreaList", map, UrlConfig.AREALIST_CODE);
 		return cityList;
 	}
 
@@ -166,8 +167,8 @@ public class QueryCityDB extends BaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("areaCode", area);
 		addressFullName = null;
-		callWebServiceNew("https://admin.shop.example/MobileGateWay/address.asmx",
-				"AreaByCode", map, 104);
+		callWebServiceNew(UrlConfig.AREABYCODE,
+				"AreaByCode", map, UrlConfig.AREABYCODE_CODE);
 		return addressFullName;
 	}
 
@@ -194,15 +195,15 @@ public class QueryCityDB extends BaseActivity {
 			// SOAP security header carrying the service credentials
 			Element[] header = new Element[1];
 			// Header in the service namespace carrying UserName and UserPassword elements.
-			header[0] = new Element().createElement("http://www.shop.example/", "SoapSecureHead");
-			Element un = new Element().createElement("http://www.shop.example/", "UserName");
+			header[0] = new Element().createElement(UrlConfig.NAMESPACE, "SoapSecureHead");
+			Element un = new Element().createElement(UrlConfig.NAMESPACE, "UserName");
 			un.addChild(Node.TEXT, "YOUR_USERNAME");
 			header[0].addChild(Node.ELEMENT, un);
-			Element pw = new Element().createElement("http://www.shop.example/", "UserPassword");
+			Element pw = new Element().createElement(UrlConfig.NAMESPACE, "UserPassword");
 			pw.addChild(Node.TEXT, "YOUR_PASSWORD");
 			header[0].addChild(Node.ELEMENT, pw);
 		HttpTransportSE ht = new HttpTransportSE(url);
-		SoapObject request = new SoapObject("http://www.shop.example/", methodName);
+		SoapObject request = new SoapObject(UrlConfig.NAMESPACE, methodName);
 		System.out.println(url);
 		System.out.println(params);
 		if (params != null) {
@@ -222,8 +223,8 @@ public class QueryCityDB extends BaseActivity {
 		envelope.dotNet = true;
 		ht.debug = true;
 		try {
-				Log.v("访问webservice", "url:" + "http://www.shop.example/" + methodName);
-				ht.call("http://www.shop.example/" + methodName, envelope);
+				Log.v("访问webservice", "url:" + UrlConfig.NAMESPACE + methodName);
+				ht.call(UrlConfig.NAMESPACE + methodName, envelope);
 			// A null response shows an error and skips onSuccessHttpNew, so the caller gets the
 			// previous value.
 			if (envelope.getResponse() != null) {
