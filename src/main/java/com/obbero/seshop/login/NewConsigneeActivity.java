@@ -249,7 +249,7 @@ public class NewConsigneeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// At levels 0 and 1, a tap stores the code and name and then loads the children of that
 		// code. At level 2 the pick is complete. Example: choosing a province, a city and then an
 		// area writes the three names joined with no separator.
